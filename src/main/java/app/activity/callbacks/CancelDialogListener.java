@@ -1,0 +1,20 @@
+package app.activity.callbacks;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog on click and leaves the activity open.
+ */
+public class CancelDialogListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public CancelDialogListener(NativeAdActivity nativeAdActivity, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package app.activity.callbacks;
+
+import android.util.Log;
+
+import com.valbefen.videocall.NightTalkMainActivity;
+import com.valbefen.videocall.utils.Utils;
+
+/**
+ * Codes 0 and 2 mark loading as done. Code 1 only logs, and any other code is ignored.
+ */
+public class InstallReferrerListener implements h.a.a.a.c {
+    public final NightTalkMainActivity activity;
+
+    @Override
+    public void a(int i) {
+        if (i == 0) {
+            Log.d("Install_Reffer", " Connection established");
+            Utils.setLoaded(this.activity, true);
+        } else if (i == 1) {
+            Log.d("Install_Reffer", " Connection couldn't be established.");
+        } else if (i == 2) {
+            Log.d("Install_Reffer", " API not available on the current Play Store app.");
+            Utils.setLoaded(this.activity, true);
+        }
+    }
+
+    public InstallReferrerListener(NightTalkMainActivity nightTalkMainActivity) {
+        this.activity = nightTalkMainActivity;
+    }
+}

@@ -1,0 +1,42 @@
+package app.activity.callbacks;
+
+import android.view.Gravity;
+import android.view.SurfaceView;
+import android.widget.FrameLayout;
+
+import com.valbefen.videocall.CallActivity;
+
+/**
+ * Switches the local preview between a small corner window and full screen.
+ */
+public final class PipLayoutRunnable implements Runnable {
+    public final CallActivity activity;
+    public final boolean pip;
+
+    public PipLayoutRunnable(CallActivity callActivity, boolean z) {
+        this.activity = callActivity;
+        this.pip = z;
+    }
+
+    @Override
+    public final void run() {
+        CallActivity callActivity = this.activity;
+        boolean small = this.pip;
+        SurfaceView view = callActivity.localVideoView;
+        // Nothing changes until the local view exists.
+        if (view != null) {
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
+            if (small) {
+                // The size is converted from dp, but the 10 margins are raw pixels.
+                layoutParams.height = callActivity.dpToPx(150);
+                layoutParams.width = callActivity.dpToPx(100);
+                layoutParams.setMargins(10, 10, 10, 10);
+                layoutParams.gravity = Gravity.END;
+            } else {
+                // -1 is MATCH_PARENT. New params drop the small window's margins and gravity.
+                layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            }
+            callActivity.localVideoView.setLayoutParams(layoutParams);
+        }
+    }
+}

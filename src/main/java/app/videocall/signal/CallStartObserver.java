@@ -1,0 +1,26 @@
+package app.videocall.signal;
+
+import com.valbefen.videocall.CallActivity;
+
+import app.activity.callbacks.CallPrepareRunnable;
+
+import j.a.c.a.a_2;
+
+public final class CallStartObserver implements a_2 {
+    public final CallSession session;
+
+    public CallStartObserver(CallSession session) {
+        this.session = session;
+    }
+
+    @Override
+    public final void a(Object[] objArr) {
+        CallSession.Callback callback = this.session.callback;
+        // Needs at least one argument, and the first must be a String, or indexing or the cast
+        // throws.
+        String message = (String) objArr[0];
+        CallActivity activity = (CallActivity) callback;
+        // Posted to the activity's UI thread rather than run inline.
+        activity.runOnUiThread(new CallPrepareRunnable(activity));
+    }
+}

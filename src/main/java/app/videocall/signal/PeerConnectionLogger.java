@@ -1,0 +1,68 @@
+package app.videocall.signal;
+
+import android.util.Log;
+
+import org.webrtc.DataChannel;
+import org.webrtc.IceCandidate;
+import org.webrtc.MediaStream;
+import org.webrtc.PeerConnection;
+import org.webrtc.RtpReceiver;
+
+/**
+ * Logs each peer connection callback under logTag and nothing more. It is non-final, so the
+ * callbacks can be overridden.
+ */
+public class PeerConnectionLogger implements PeerConnection.Observer {
+    public String logTag;
+
+    public PeerConnectionLogger(String tag) {
+        String canonicalName = getClass().getCanonicalName();
+        this.logTag = canonicalName;
+        // Overwrites the previous assignment. The tag becomes the canonical class name, a space,
+        // and the given tag, e.g. "app.videocall.signal.PeerConnectionLogger remote". For an
+        // anonymous subclass, getCanonicalName returns null, giving "null remote".
+        this.logTag = canonicalName + " " + tag;
+    }
+
+    @Override
+    public void onRenegotiationNeeded() {
+        Log.d(this.logTag, "onRenegotiationNeeded() called");
+    }
+
+    @Override
+    public void onSignalingChange(PeerConnection.SignalingState signalingState) {
+        String str = this.logTag;
+        Log.d(str, "onSignalingChange() called with: signalingState = [" + signalingState + "]");
+    }
+
+    @Override
+    public void onAddTrack(RtpReceiver rtpReceiver, MediaStream[] mediaStreamArr){
+        String str = this.logTag;
+        Log.d(str, "onAddTrack() called with: rtpReceiver = [" + rtpReceiver + "], mediaStreams = [" + mediaStreamArr + "]");
+    }
+    @Override
+    public void onIceConnectionReceivingChange(boolean z) {
+        String str = this.logTag;
+        Log.d(str, "onIceConnectionReceivingChange() called with: b = [" + z + "]");
+    }
+
+    @Override // org.webrtc.PeerConnection.Observer
+    public void onIceGatheringChange(PeerConnection.IceGatheringState iceGatheringState) {
+        Log.d(this.logTag, "onIceGatheringChange() called with: iceGatheringState = [" + iceGatheringState + "]");
+    }
+
+    @Override // org.webrtc.PeerConnection.Observer
+    public void onDataChannel(DataChannel dataChannel) {
+        Log.d(this.logTag, "onDataChannel() called with: dataChannel = [" + dataChannel + "]");
+    }
+
+    @Override // org.webrtc.PeerConnection.Observer
+    public void onRemoveStream(MediaStream mediaStream) {
+        Log.d(this.logTag, "onRemoveStream() called with: mediaStream = [" + mediaStream + "]");
+    }
+
+    @Override // org.webrtc.PeerConnection.Observer
+    public void onIceCandidatesRemoved(IceCandidate[] iceCandidateArr) {
+        Log.d(this.logTag, "onIceCandidatesRemoved() called with: iceCandidates = [" + iceCandidateArr + "]");
+    }
+}
