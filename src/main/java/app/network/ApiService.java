@@ -4,32 +4,32 @@ import com.valbefen.videocall.models.AdsModel;
 import com.valbefen.videocall.models.BlockUserModel;
 import com.valbefen.videocall.models.VideoCallUserModel;
 
-import q.d;
-import q.h0.c;
-import q.h0.e;
-import q.h0.o_2;
-import q.h0.t;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Paths are relative to the base URL set in RetrofitClient.
  */
 public interface ApiService {
 
-    @e
-    @o_2("login.php")
-    d<VideoCallUserModel> login(@c("user_device_id") String deviceId,
-                                @c("user_name") String phoneNumber);
+    @FormUrlEncoded
+    @POST("login.php")
+    Call<VideoCallUserModel> login(@Field("user_device_id") String deviceId,
+                                @Field("user_name") String phoneNumber);
 
-    @e
-    @o_2("user_block.php")
-    d<BlockUserModel> blockUser(@c("user_id") String userId,
-                               @c("block_by_user")String block_by_user);
+    @FormUrlEncoded
+    @POST("user_block.php")
+    Call<BlockUserModel> blockUser(@Field("user_id") String userId,
+                               @Field("block_by_user")String block_by_user);
 
 
     /**
      * The userId argument goes out under the key app_add_list.
      */
-    @o_2("add_list.php?")
-    d<AdsModel> fetchAdList(@t("app_add_list")String userId);
+    @POST("add_list.php?")
+    Call<AdsModel> fetchAdList(@Query("app_add_list")String userId);
 
 }

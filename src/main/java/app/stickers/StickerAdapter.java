@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valbefen.videocall.R;
 
-import g.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import h.i.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -22,13 +22,13 @@ import java.util.ArrayList;
 public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerViewHolder> {
 
     public ArrayList<String> stickers;
-    public h_2 activity;
+    public AppCompatActivity activity;
 
     /**
      * The activity is kept so the click listener can tell a CallActivity host from a FakeVideoCall
      * host.
      */
-    public StickerAdapter(h_2 activity, ArrayList<String> imageUrls) {
+    public StickerAdapter(AppCompatActivity activity, ArrayList<String> imageUrls) {
         this.stickers = imageUrls;
         this.activity = activity;
 
@@ -42,7 +42,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
     @Override
     public void onBindViewHolder(StickerViewHolder holder, final int position) {
         String url = "file:///android_asset/emojis/"+stickers.get(position);
-        t.d().e(url).a(holder.imageView, null);
+        Picasso.get().load(url).into(holder.imageView, null);
 
         // A click reports the position given to this bind, so the list and its positions must stay
         // in step.

@@ -10,9 +10,9 @@ import com.valbefen.videocall.utils.Utils;
 import app.EmojiRunnable;
 import app.videocall.signal.CallSession;
 
-import g.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import h.i.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -33,10 +33,10 @@ public class StickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        h_2 activity = adapter.activity;
+        AppCompatActivity activity = adapter.activity;
         if (activity instanceof CallActivity) {
             CallActivity callActivity = (CallActivity) activity;
-            callActivity.emojiLayout.setVisibility(View.GONE);
+            callActivity.emojiRecyclerView.setVisibility(View.GONE);
             // Stores the tapped adapter position, and later reads of Utils.emojiNames use it as
             // the index; position 3 selects the fourth name.
             callActivity.selectedEmojiIndex = position;
@@ -44,12 +44,12 @@ public class StickerClickListener implements View.OnClickListener {
             // Only when names are loaded is the picked emoji shown locally and sent over the
             // session socket as a JSON "emoji" message.
             if (emojis != null && emojis.size() > 0) {
-                t.d().e("file:///android_asset/emojis/" + Utils.emojiNames.get(callActivity.selectedEmojiIndex))
-                        .a(callActivity.emojiImageView, null);
-                CallSession session = callActivity.callSession;
+                Picasso.get().load("file:///android_asset/emojis/" + Utils.emojiNames.get(callActivity.selectedEmojiIndex))
+                        .into(callActivity.emojiImageView, null);
+                CallSession session = callActivity.signallingClient;
                 String emojiName = Utils.emojiNames.get(callActivity.selectedEmojiIndex);
                 int emojiCount = Utils.getEmojiCount(callActivity);
-                String roomId = callActivity.callSession.roomId;
+                String roomId = callActivity.signallingClient.roomName;
                 Log.d("SignallingClient", "ChatMessage() called with: message = [" + emojiName + "]");
                 // A failure while building or sending the message is only printed, and
                 // onEmojiSelected is still called afterwards.
@@ -59,7 +59,7 @@ public class StickerClickListener implements View.OnClickListener {
                     object.put("emoji_name", emojiName);
                     object.put("emoji_count", emojiCount);
                     object.put("room_id", roomId);
-                    session.socket.a("message", object);
+                    session.socket.emit("message", object);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -69,12 +69,12 @@ public class StickerClickListener implements View.OnClickListener {
             callActivity.onEmojiSelected();
         } else if (activity instanceof FakeVideoCall) {
             FakeVideoCall fakeCall = (FakeVideoCall) activity;
-            fakeCall.emojiLayout.setVisibility(View.GONE);
+            fakeCall.emojiRecyclerView.setVisibility(View.GONE);
             fakeCall.selectedEmojiIndex = position;
             ArrayList<String> emojis = Utils.emojiNames;
             if (emojis != null && emojis.size() > 0) {
-                t.d().e("file:///android_asset/emojis/" + Utils.emojiNames.get(fakeCall.selectedEmojiIndex))
-                        .a(fakeCall.emojiImageView, null);
+                Picasso.get().load("file:///android_asset/emojis/" + Utils.emojiNames.get(fakeCall.selectedEmojiIndex))
+                        .into(fakeCall.emojiImageView, null);
             }
             String emojiName = Utils.emojiNames.get(fakeCall.selectedEmojiIndex);
             int emojiCount = Utils.getEmojiCount(fakeCall);

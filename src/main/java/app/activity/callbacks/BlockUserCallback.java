@@ -5,11 +5,15 @@ import android.widget.Toast;
 import com.valbefen.videocall.CallActivity;
 import com.valbefen.videocall.models.BlockUserModel;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Success and failure both show the same toast and end the call with cleanup. The response body is
  * never read.
  */
-public class BlockUserCallback implements q.f_2<BlockUserModel> {
+public class BlockUserCallback implements Callback<BlockUserModel> {
     public final CallActivity activity;
 
     public BlockUserCallback(CallActivity activity) {
@@ -17,13 +21,13 @@ public class BlockUserCallback implements q.f_2<BlockUserModel> {
     }
 
     @Override
-    public void a(q.d<BlockUserModel> apiCall, q.a0<BlockUserModel> response) {
+    public void onResponse(Call<BlockUserModel> apiCall, Response<BlockUserModel> response) {
         Toast.makeText(activity, "User banned successfully", Toast.LENGTH_SHORT).show();
         activity.cleanup();
     }
 
     @Override
-    public void b(q.d<BlockUserModel> apiCall, Throwable throwable) {
+    public void onFailure(Call<BlockUserModel> apiCall, Throwable throwable) {
         Toast.makeText(activity, "User banned successfully", Toast.LENGTH_SHORT).show();
         activity.cleanup();
     }

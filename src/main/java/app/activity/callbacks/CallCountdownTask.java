@@ -40,7 +40,7 @@ public class CallCountdownTask extends TimerTask {
                     }
 
                     // Point the video link at the next numbered file, keeping its extension
-                    String link = Utils.emptyString;
+                    String link = Utils.videoUrl;
                     // With no slash, lastIndexOf gives -1, so the whole string is taken. Example:
                     // "v/2.mp4" with count 3 becomes "v/3.mp4".
                     String filenameWithExtension = link.substring(link.lastIndexOf("/")+1);
@@ -57,7 +57,7 @@ public class CallCountdownTask extends TimerTask {
 
                     // String.replace swaps every occurrence of the file name, not only the last
                     // path segment.
-                    Utils.emptyString = Utils.emptyString.replace(filenameWithExtension, count + "." + extension);
+                    Utils.videoUrl = Utils.videoUrl.replace(filenameWithExtension, count + "." + extension);
 
                     editor.putInt("count", count);
                     // commit writes synchronously, before FakeVideoCall starts.

@@ -18,7 +18,7 @@ public final class CreatePeerConnectionRunnable implements Runnable {
    @Override
    public final void run() {
       CallActivity callActivity = this.activity;
-      CallSession session = callActivity.callSession;
+      CallSession session = callActivity.signallingClient;
       // This runs only when not yet started, the local video track exists and the channel is
       // ready. isStarted then blocks any repeat.
       if (!session.isStarted && callActivity.localVideoTrack != null && session.isChannelReady) {
@@ -31,13 +31,13 @@ public final class CreatePeerConnectionRunnable implements Runnable {
          configuration.continualGatheringPolicy = PeerConnection.ContinualGatheringPolicy.GATHER_CONTINUALLY;
          configuration.keyType = PeerConnection.KeyType.ECDSA;
          callActivity.peerConnection = callActivity.peerConnectionFactory.createPeerConnection(configuration,
-               new PeerConnectionObserver(callActivity, "localPeerCreation"));
+               new PeerObserver(callActivity, "localPeerCreation"));
          // Audio and video go out in one local stream with id "102".
          MediaStream stream = callActivity.peerConnectionFactory.createLocalMediaStream("102");
          stream.addTrack(callActivity.localAudioTrack);
          stream.addTrack(callActivity.localVideoTrack);
          callActivity.peerConnection.addStream(stream);
-         CallSession currentSession = callActivity.callSession;
+         CallSession currentSession = callActivity.signallingClient;
          // This is set before any offer is made, so a second run cannot create another connection.
          currentSession.isStarted = true;
          // only the initiating side sends the offer

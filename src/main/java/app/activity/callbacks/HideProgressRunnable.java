@@ -3,7 +3,7 @@ package app.activity.callbacks;
 import com.valbefen.videocall.CallActivity;
 
 /**
- * 8 is View.GONE, so the layout stops taking space. onProgressHidden then runs.
+ * 8 is View.GONE, so the layout stops taking space. The waiting countdown then stops.
  */
 public final class HideProgressRunnable implements Runnable {
     public final CallActivity activity;
@@ -11,8 +11,8 @@ public final class HideProgressRunnable implements Runnable {
     @Override
     public final void run() {
         CallActivity callActivity = this.activity;
-        callActivity.progressLayout.setVisibility(8);
-        callActivity.onProgressHidden();
+        callActivity.waitingMessageLayout.setVisibility(8);
+        callActivity.stopWaitingTimer();
     }
 
     public HideProgressRunnable(CallActivity callActivity) {

@@ -2,17 +2,18 @@ package app.activity.callbacks;
 
 import android.util.Log;
 
+import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.valbefen.videocall.NightTalkMainActivity;
 import com.valbefen.videocall.utils.Utils;
 
 /**
  * Codes 0 and 2 mark loading as done. Code 1 only logs, and any other code is ignored.
  */
-public class InstallReferrerListener implements h.a.a.a.c {
+public class InstallReferrerListener implements InstallReferrerStateListener {
     public final NightTalkMainActivity activity;
 
     @Override
-    public void a(int i) {
+    public void onInstallReferrerSetupFinished(int i) {
         if (i == 0) {
             Log.d("Install_Reffer", " Connection established");
             Utils.setLoaded(this.activity, true);
@@ -22,6 +23,14 @@ public class InstallReferrerListener implements h.a.a.a.c {
             Log.d("Install_Reffer", " API not available on the current Play Store app.");
             Utils.setLoaded(this.activity, true);
         }
+    }
+
+    /**
+     * The referrer is asked again on the next launch, as isLoaded stays unset.
+     */
+    @Override
+    public void onInstallReferrerServiceDisconnected() {
+        Log.d("Install_Reffer", " Service disconnected.");
     }
 
     public InstallReferrerListener(NightTalkMainActivity nightTalkMainActivity) {

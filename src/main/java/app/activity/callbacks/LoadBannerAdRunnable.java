@@ -17,7 +17,7 @@ public final class LoadBannerAdRunnable implements Runnable {
     public final void run() {
         CallActivity callActivity = this.activity;
         // Without a network nothing is added.
-        if (Utils.isNetworkConnected(callActivity)) {
+        if (Utils.isNetworkAvailable(callActivity)) {
             try {
                 ((LinearLayout) callActivity.findViewById(R.id.linearAdsBanner))
                         .addView(new Banner(callActivity, new BannerAdListener(callActivity)));

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdOptionsView;
@@ -46,7 +48,7 @@ import java.util.ArrayList;
  * Shows one cached native ad per provider from the static Utils.admobAd and Utils.facebookAd
  * fields, and reloads it. The provider is picked by Utils.getAdProvider from the native_ads value.
  */
-public class NativeAdActivity extends g.b.c.h_2 {
+public class NativeAdActivity extends AppCompatActivity {
 
     /**
      * Static, so every instance shares it. showNativeAd resets it to 0 as soon as it reaches 1, so
@@ -63,7 +65,7 @@ public class NativeAdActivity extends g.b.c.h_2 {
         super.onCreate(savedInstanceState);
         // Loads only when online, the ad config exists with status on, and nothing is cached yet
         // for the chosen provider. An ad already cached is reused, not replaced.
-        if (Utils.isNetworkConnected(this)
+        if (Utils.isNetworkAvailable(this)
                 && Utils.adsModel != null
                 && Utils.adsModel.isStatus()) {
 
@@ -186,7 +188,7 @@ public class NativeAdActivity extends g.b.c.h_2 {
         // the shown ad and swaps in the new one.
         if (adRequestCount == 1) {
             adRequestCount = 0;
-            if (Utils.isNetworkConnected(this)
+            if (Utils.isNetworkAvailable(this)
                     && Utils.adsModel != null
                     && Utils.adsModel.isStatus()) {
                 loadNativeAd();
@@ -200,7 +202,7 @@ public class NativeAdActivity extends g.b.c.h_2 {
 
     public void loadNativeAd() {
         // Skips quietly when offline or when ads are off. No retry is scheduled.
-        if (!Utils.isNetworkConnected(this)) return;
+        if (!Utils.isNetworkAvailable(this)) return;
         if (Utils.adsModel == null || !Utils.adsModel.isStatus()) return;
 
         String adsName = Utils.getAdProvider(Utils.adsModel.getNative_ads());

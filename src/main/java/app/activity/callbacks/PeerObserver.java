@@ -6,7 +6,7 @@ import com.valbefen.videocall.CallActivity;
 import com.valbefen.videocall.utils.Utils;
 
 import app.videocall.signal.PeerConnectionLogger;
-import app.activity.callbacks.signal.SignallingClient;
+import app.videocall.signal.CallSession;
 
 import org.json.JSONObject;
 import org.webrtc.IceCandidate;
@@ -32,13 +32,13 @@ public class PeerObserver extends PeerConnectionLogger {
         // Assumes at least one video track. A stream with none makes get(0) throw on the WebRTC
         // callback thread.
         VideoTrack videoTrack = mediaStream.videoTracks.get(0);
-        activity.runOnUiThread(new RemoteVideoRunnable(activity, videoTrack));
+        activity.runOnUiThread(new AddRemoteSinkRunnable(activity, videoTrack));
     }
 
     @Override
     public void onIceCandidate(IceCandidate iceCandidate) {
         Log.d(logTag, "onIceCandidate() called with: iceCandidate = [" + iceCandidate + "]");
-        SignallingClient signallingClient = activity.signallingClient;
+        CallSession signallingClient = activity.signallingClient;
         try {
             JSONObject message = new JSONObject();
             // The receiver must read these exact keys, including the spelling "nikename".
@@ -47,10 +47,10 @@ public class PeerObserver extends PeerConnectionLogger {
             message.put("id", iceCandidate.sdpMid);
             message.put("candidate", iceCandidate.sdp);
             message.put("nikename", Utils.getNickname(null));
-            message.put("device_id", Utils.getDeviceId());
+            message.put("device_id", Utils.getAndroidId());
             // Any exception, including a null client or socket, is printed and that candidate is
             // not sent.
-            signallingClient.socket.a("message", message);
+            signallingClient.socket.emit("message", message);
         } catch (Exception e) {
             e.printStackTrace();
         }

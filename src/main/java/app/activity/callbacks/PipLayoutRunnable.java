@@ -22,7 +22,7 @@ public final class PipLayoutRunnable implements Runnable {
     public final void run() {
         CallActivity callActivity = this.activity;
         boolean small = this.pip;
-        SurfaceView view = callActivity.localVideoView;
+        SurfaceView view = callActivity.localRenderer;
         // Nothing changes until the local view exists.
         if (view != null) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
@@ -36,7 +36,7 @@ public final class PipLayoutRunnable implements Runnable {
                 // -1 is MATCH_PARENT. New params drop the small window's margins and gravity.
                 layoutParams = new FrameLayout.LayoutParams(-1, -1);
             }
-            callActivity.localVideoView.setLayoutParams(layoutParams);
+            callActivity.localRenderer.setLayoutParams(layoutParams);
         }
     }
 }

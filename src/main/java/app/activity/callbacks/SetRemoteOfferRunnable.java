@@ -22,7 +22,7 @@ public final class SetRemoteOfferRunnable implements Runnable {
    public final void run() {
       CallActivity callActivity = this.activity;
       JSONObject remoteOffer = this.offer;
-      CallSession session = callActivity.callSession;
+      CallSession session = callActivity.signallingClient;
       // Only a non-initiator that has not started builds its peer connection here.
       if (!session.isInitiator && !session.isStarted) {
          callActivity.createPeerConnection();

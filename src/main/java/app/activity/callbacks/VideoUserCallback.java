@@ -12,11 +12,18 @@ import java.util.ArrayList;
 
 import org.webrtc.PeerConnection;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Handles the call setup response by storing the video link, room id, video count and ICE servers,
  * then starting the call or asking for permissions.
  */
-public class VideoUserCallback implements q.f_2<VideoCallUserModel> {
+public class VideoUserCallback implements Callback<VideoCallUserModel> {
 
     public final CallActivity activity;
 
@@ -25,14 +32,14 @@ public class VideoUserCallback implements q.f_2<VideoCallUserModel> {
     }
 
     @Override
-    public void a(q.d<VideoCallUserModel> apiCall, q.a0<VideoCallUserModel> response) {
-        VideoCallUserModel videoUserModel = response.b;
+    public void onResponse(Call<VideoCallUserModel> apiCall, Response<VideoCallUserModel> response) {
+        VideoCallUserModel videoUserModel = response.body();
         // A null body changes nothing and starts no call. The failure callback b does nothing
         // either.
         if (videoUserModel != null) {
             // CallCountdownTask later rewrites this value to point at the next numbered file.
-            Utils.emptyString = videoUserModel.getVideo_link();
-            activity.signallingClient.roomId = videoUserModel.getRoom_id();
+            Utils.videoUrl = videoUserModel.getVideo_link();
+            activity.signallingClient.roomName = videoUserModel.getRoom_id();
             ArrayList<StunModel> stunModelArrayList = videoUserModel.getStun_server();
             activity.pendingCount = videoUserModel.getVideo_count();
             if (stunModelArrayList != null && stunModelArrayList.size() > 0) {
@@ -46,20 +53,20 @@ public class VideoUserCallback implements q.f_2<VideoCallUserModel> {
             }
 
             // Call it when we get all the ice servers
-            if (g.i.c.a.a(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
-                    g.i.c.a.a(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                 // Runs only after every ICE server above is added, so the call starts with the
                 // full list.
                 activity.initializeCall();
             } else {
                 // Request code 1 identifies this request when the permission result comes back.
-                g.i.b.a.d(activity, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, 1);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, 1);
             }
         }
     }
 
     @Override
-    public void b(q.d<VideoCallUserModel> apiCall, Throwable throwable) {
+    public void onFailure(Call<VideoCallUserModel> apiCall, Throwable throwable) {
 
     }
 }

@@ -8,7 +8,6 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.util.Log;
 
-import com.valbefen.videocall.CallActivity;
 import com.valbefen.videocall.utils.Utils;
 
 import java.util.HashSet;
@@ -67,7 +66,11 @@ public class CallAudioManager {
     public AudioManager.OnAudioFocusChangeListener audioFocusListener;
     public ProximitySensorManager proximitySensorManager;
 
+    /**
+     * Told of the device chosen and of the devices available after each change.
+     */
     public interface AudioManagerEvents {
+        void onAudioDeviceChanged(AudioDevice selectedAudioDevice, Set<AudioDevice> availableAudioDevices);
     }
 
     public AudioManagerEvents audioManagerEvents;
@@ -185,6 +188,7 @@ public class CallAudioManager {
         if (proximitySensorManager != null) {
             proximitySensorManager.threadChecker.checkIsOnValidThread();
             Log.d("VideocallProximitry", "stop" + DebugUtils.getThreadInfo());
+            proximitySensorManager.stop();
             this.proximitySensorManager = null;
         }
         this.audioManagerEvents = null;
@@ -378,11 +382,9 @@ public class CallAudioManager {
             Log.d("AppRTCAudioManager", "New device status: "
                     + "available=" + availableDevices + ", "
                     + "selected=" + newAudioDevice);
-            // The listener is cast to CallActivity.AudioManagerEventsHandler. Any other
-            // implementation throws here.
+            // Notify a listening client that the audio device has changed.
             if (this.audioManagerEvents != null) {
-                CallActivity activity = ((CallActivity.AudioManagerEventsHandler) audioManagerEvents).this$0;
-                activity.onAudioManagerDevicesChanged();
+                audioManagerEvents.onAudioDeviceChanged(activeDevice, availableDevices);
             }
         }
         Log.d("AppRTCAudioManager", "--- updateAudioDeviceState done");

@@ -6,13 +6,13 @@ import com.valbefen.videocall.CallActivity;
 
 import java.util.Arrays;
 
-import j.a.c.a.a_2;
+import io.socket.emitter.Emitter;
 
 /**
  * Marks the session's channel as ready. The arguments are only logged and never read, so any count
  * or type is accepted.
  */
-public final class CallJoinObserver implements a_2 {
+public final class CallJoinObserver implements Emitter.Listener {
     public final CallSession session;
 
     public CallJoinObserver(CallSession session) {
@@ -20,7 +20,7 @@ public final class CallJoinObserver implements a_2 {
     }
 
     @Override
-    public final void a(Object[] objArr) {
+    public final void call(Object... objArr) {
         CallSession callSession = this.session;
         StringBuilder sb = new StringBuilder();
         sb.append("join call() called with: args = [");

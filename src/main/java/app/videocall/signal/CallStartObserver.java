@@ -4,9 +4,9 @@ import com.valbefen.videocall.CallActivity;
 
 import app.activity.callbacks.CallPrepareRunnable;
 
-import j.a.c.a.a_2;
+import io.socket.emitter.Emitter;
 
-public final class CallStartObserver implements a_2 {
+public final class CallStartObserver implements Emitter.Listener {
     public final CallSession session;
 
     public CallStartObserver(CallSession session) {
@@ -14,7 +14,7 @@ public final class CallStartObserver implements a_2 {
     }
 
     @Override
-    public final void a(Object[] objArr) {
+    public final void call(Object... objArr) {
         CallSession.Callback callback = this.session.callback;
         // Needs at least one argument, and the first must be a String, or indexing or the cast
         // throws.

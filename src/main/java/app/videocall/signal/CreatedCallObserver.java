@@ -6,12 +6,12 @@ import com.valbefen.videocall.CallActivity;
 
 import java.util.Arrays;
 
-import j.a.c.a.a_2;
+import io.socket.emitter.Emitter;
 
 /**
  * Unlike the join observers, this does not set isChannelReady.
  */
-public final class CreatedCallObserver implements a_2 {
+public final class CreatedCallObserver implements Emitter.Listener {
     public final CallSession session;
 
     public CreatedCallObserver(CallSession session) {
@@ -19,7 +19,7 @@ public final class CreatedCallObserver implements a_2 {
     }
 
     @Override
-    public final void a(Object[] objArr) {
+    public final void call(Object... objArr) {
         CallSession callSession = this.session;
         StringBuilder sb = new StringBuilder();
         sb.append("created call() called with: args = [");

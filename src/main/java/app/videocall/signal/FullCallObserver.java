@@ -4,16 +4,16 @@ import android.util.Log;
 
 import java.util.Arrays;
 
-import j.a.c.a.a_2;
+import io.socket.emitter.Emitter;
 
-public final class FullCallObserver implements a_2 {
+public final class FullCallObserver implements Emitter.Listener {
     /**
      * Stateless. It only logs its arguments and changes no session state.
      */
     public static final FullCallObserver INSTANCE = new FullCallObserver();
 
     @Override
-    public final void a(Object[] objArr) {
+    public final void call(Object... objArr) {
         Log.e("testing", "full call() called with: args = [" + Arrays.toString(objArr) + "]");
     }
 }

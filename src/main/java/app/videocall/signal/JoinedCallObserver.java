@@ -6,13 +6,13 @@ import com.valbefen.videocall.CallActivity;
 
 import java.util.Arrays;
 
-import j.a.c.a.a_2;
+import io.socket.emitter.Emitter;
 
 /**
  * Unlike CallJoinObserver, this also announces "got user media" and starts audio routing once the
  * channel is ready.
  */
-public final class JoinedCallObserver implements a_2 {
+public final class JoinedCallObserver implements Emitter.Listener {
     public final CallSession session;
 
     public JoinedCallObserver(CallSession session) {
@@ -20,7 +20,7 @@ public final class JoinedCallObserver implements a_2 {
     }
 
     @Override
-    public final void a(Object[] objArr) {
+    public final void call(Object... objArr) {
         CallSession callSession = this.session;
         StringBuilder sb = new StringBuilder();
         sb.append("joined call() called with: args = [");

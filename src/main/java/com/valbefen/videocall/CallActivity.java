@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -30,6 +31,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valbefen.videocall.utils.Utils;
 
+import app.activity.callbacks.AudioRecordErrorListener;
+import app.activity.callbacks.AudioTrackErrorListener;
 import app.activity.callbacks.BlockUserCallback;
 import app.activity.callbacks.CallCountdownTask;
 import app.activity.callbacks.CallTimerTask2;
@@ -39,27 +42,26 @@ import app.activity.callbacks.HideViewRunnable;
 import app.activity.callbacks.LoadBannerAdRunnable;
 import app.activity.callbacks.NativeAdActivity;
 import app.activity.callbacks.PipLayoutRunnable;
-import app.activity.callbacks.RecordErrorCallback;
-import app.activity.callbacks.TrackErrorCallback;
 import app.activity.callbacks.VideoUserCallback;
 import app.network.ApiService;
 import app.network.RetrofitClient;
 import app.activity.callbacks.signal.AudioFocusListener;
 import app.videocall.signal.BluetoothController;
-import app.activity.callbacks.signal.ByeObserver;
 import app.videocall.signal.CallAudioManager;
 import app.videocall.signal.CallJoinObserver;
+import app.videocall.signal.CallStartObserver;
 import app.videocall.signal.CallSession;
 import app.videocall.signal.CreatedCallObserver;
 import app.videocall.signal.FullCallObserver;
 import app.videocall.signal.JoinedCallObserver;
-import app.activity.callbacks.signal.LocalSdpObserver;
+import app.activity.callbacks.signal.LoggingSdpObserver;
 import app.videocall.signal.LoggingCallObserver;
 import app.activity.callbacks.signal.MessageObserver;
+import app.EmojiRunnable;
 import app.stickers.StickerAdapter;
 
-import j.a.b.o_2;
-import j.a.b.q_2;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import java.net.URISyntaxException;
 import java.security.KeyManagementException;
@@ -104,7 +106,7 @@ import org.webrtc.audio.JavaAudioDeviceModule;
  * Call screen: shows a random countdown while waiting for a peer, then sets up WebRTC capture,
  * signalling over the socket and audio routing for one call.
  */
-public class CallActivity extends NativeAdActivity implements View.OnClickListener, CallSession.Listener {
+public class CallActivity extends NativeAdActivity implements View.OnClickListener, CallSession.Callback {
 
 
     public RelativeLayout waitingMessageLayout;
@@ -159,6 +161,13 @@ public class CallActivity extends NativeAdActivity implements View.OnClickListen
     public MediaConstraints videoConstraints;
     public int callState;
     public int waitingState;
+    /** Number of numbered videos the fake call cycles through. */
+    public int pendingCount;
+    /** Grid position of the emoji last picked. */
+    public int selectedEmojiIndex;
+    public MediaConstraints sdpConstraints;
+    /** Shows the emoji last picked or received. */
+    public ImageView emojiImageView;
 
     /**
      * Scales by the horizontal physical dpi, not the density bucket. With xdpi 320, 10 dp becomes
@@ -258,8 +267,7 @@ public class CallActivity extends NativeAdActivity implements View.OnClickListen
 
             case R.id.remote_gl_surface_view: {
                 controlsVisible = !controlsVisible;
-                g.m.a.k_2 supportFragmentManager = (g.m.a.k_2) o();
-                g.m.a.a supportTransaction = new g.m.a.a(supportFragmentManager);
+                androidx.fragment.app.FragmentTransaction supportTransaction = getSupportFragmentManager().beginTransaction();
                 if (controlsVisible) {
                     topContainer.setVisibility(View.VISIBLE);
                     bottomContainer.setVisibility(View.VISIBLE);
@@ -268,8 +276,8 @@ public class CallActivity extends NativeAdActivity implements View.OnClickListen
                     bottomContainer.setVisibility(View.GONE);
                 }
                 // fade transition
-                supportTransaction.f = 4099;
-                supportTransaction.e();
+                supportTransaction.setTransition(4099);
+                supportTransaction.commit();
                 break;
             }
 
@@ -282,7 +290,7 @@ public class CallActivity extends NativeAdActivity implements View.OnClickListen
             case R.id.relTopContainer:
                 // Blocks the device id stored in Utils.unusedText by handlePeerInfo. Until peer
                 // info arrives, it holds whatever value was there before.
-                RetrofitClient.getRetrofit().a(ApiService.class).blockUser(Utils.getAndroidId(), Utils.unusedText).O(new BlockUserCallback(this));
+                RetrofitClient.getRetrofit().create(ApiService.class).blockUser(Utils.getAndroidId(), Utils.unusedText).enqueue(new BlockUserCallback(this));
                 break;
             case R.id.imgMic:
                 // Taps are ignored until initializeCall has created the audio track. micEnabled
@@ -319,7 +327,7 @@ public class CallActivity extends NativeAdActivity implements View.OnClickListen
                     JSONObject message = new JSONObject();
                     message.put("type", "camera");
                     message.put("cameraFlag", cameraFlag);
-                    session.socket.a("message", message);
+                    session.socket.emit("message", message);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -351,12 +359,12 @@ public class CallActivity extends NativeAdActivity implements View.OnClickListen
         Log.d("AppRTCAudioManager", "start");
         // A repeated call skips all of the set-up below, including receiver registration, but
         // still falls through to reset the duration timer.
-        if (manager.amState == CallAudioManager.AudioManagerState.RUNNING) {
+        if (manager.audioState == CallAudioManager.AudioManagerState.RUNNING) {
             Log.e("AppRTCAudioManager", "AudioManager is already active");
         } else {
             Log.d("AppRTCAudioManager", "AudioManager starts...");
             manager.audioManagerEvents = events;
-            manager.amState = CallAudioManager.AudioManagerState.RUNNING;
+            manager.audioState = CallAudioManager.AudioManagerState.RUNNING;
             // The previous mode, speaker and mute state are recorded on the manager before they
             // are changed below.
             manager.savedAudioMode = manager.audioManager.getMode();
@@ -381,9 +389,9 @@ public class CallActivity extends NativeAdActivity implements View.OnClickListen
             } else {
                 wiredHeadset = manager.audioManager.isWiredHeadsetOn();
             }
-            manager.hasWiredHeadset = wiredHeadset;
+            manager.wiredHeadsetConnected = wiredHeadset;
             AudioFocusListener focusListener = new AudioFocusListener(manager);
-            manager.audioFocusChangeListener = focusListener;
+            manager.audioFocusListener = focusListener;
             // A refused focus request is only logged; the call goes on without focus.
             if (manager.audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 Log.d("AppRTCAudioManager", "Audio focus request granted for VOICE_CALL streams");
@@ -398,8 +406,8 @@ public class CallActivity extends NativeAdActivity implements View.OnClickListen
             }
             // Clears both selections and the device set so updateAudioDeviceState chooses from
             // scratch.
-            manager.selectedAudioDevice = manager.userSelectedAudioDevice = CallAudioManager.AudioDevice.NONE;
-            manager.audioDevices.clear();
+            manager.activeDevice = manager.userSelectedDevice = CallAudioManager.AudioDevice.NONE;
+            manager.availableDevices.clear();
             BluetoothController bluetooth = manager.bluetoothController;
             Log.d("VideoCallBluetoothManager", "start");
             // Bluetooth start is skipped without the permission, when the controller has left
@@ -443,7 +451,7 @@ public class CallActivity extends NativeAdActivity implements View.OnClickListen
                         IntentFilter filter = new IntentFilter();
                         filter.addAction("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED");
                         filter.addAction("android.bluetooth.headset.profile.action.AUDIO_STATE_CHANGED");
-                        bluetooth.context.registerReceiver(bluetooth.headsetReceiver, filter);
+                        bluetooth.context.registerReceiver(bluetooth.bluetoothHeadsetReceiver, filter);
                         Log.d("VideoCallBluetoothManager",
                                 "HEADSET profile state: " + bluetooth.stateToString(bluetooth.bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET)));
                         Log.d("VideoCallBluetoothManager", "Bluetooth proxy for headset profile has started");
@@ -510,13 +518,14 @@ public class CallActivity extends NativeAdActivity implements View.OnClickListen
         micButton = findViewById(R.id.imgMic);
         cameraSwitchButton = findViewById(R.id.imgCameraSwitch);
         likeButton = findViewById(R.id.imgLike);
-        LinearLayoutManager messageLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        messageLayoutManager.D1(true);
+        emojiImageView = findViewById(R.id.imgSelectedEmoji);
+        LinearLayoutManager messageLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        messageLayoutManager.setStackFromEnd(true);
         emojiRecyclerView = findViewById(R.id.recylerViewSelectEmoji);
         // Stickers are laid out six per row.
         emojiRecyclerView.setLayoutManager(new GridLayoutManager(this, 6));
 
-        emojiAdapter = new StickerAdapter(this, Utils.stickerList);
+        emojiAdapter = new StickerAdapter(this, Utils.emojiNames);
         emojiRecyclerView.setAdapter(emojiAdapter);
 
 
@@ -555,7 +564,7 @@ public class CallActivity extends NativeAdActivity implements View.OnClickListen
         waitingTask = new CallCountdownTask(this);
         waitingTimer.schedule(waitingTask, 0, 1000);
         showNativeAd(adsLayout, this);
-        RetrofitClient.getRetrofit().a(ApiService.class).registerUser(Utils.getAndroidId(),Utils.getUserName(this)).O(new VideoUserCallback(this));
+        RetrofitClient.getRetrofit().create(ApiService.class).login(Utils.getAndroidId(),Utils.getNickname(this)).enqueue(new VideoUserCallback(this));
     }
 
     /**
@@ -563,7 +572,7 @@ public class CallActivity extends NativeAdActivity implements View.OnClickListen
      */
     public void applyRemoteDescription(JSONObject object) {
         try {
-            peerConnection.setRemoteDescription(new LocalSdpObserver("localSetRemote"), new SessionDescription(SessionDescription.Type.fromCanonicalForm(object.getString("type").toLowerCase()), object.getString("sdp")));
+            peerConnection.setRemoteDescription(new LoggingSdpObserver("localSetRemote"), new SessionDescription(SessionDescription.Type.fromCanonicalForm(object.getString("type").toLowerCase()), object.getString("sdp")));
             runOnUiThread(new PipLayoutRunnable(this, true));
             startAudioManager();
         } catch (JSONException e) {
@@ -586,23 +595,23 @@ public class CallActivity extends NativeAdActivity implements View.OnClickListen
             iceServers.add(iceServerTurn);
         }
         CallSession session = signallingClient;
-        session.listener = this;
+        session.callback = this;
         try {
             SSLContext.getInstance("TLS").init(null, session.trustManagers, null);
-            o_2 socket = session.socket = j.a.b.b.a(Utils.getSocketUrl());
-            j.a.g.a.a(new q_2(socket));
+            Socket socket = session.socket = IO.socket(Utils.getSocketUrl());
+            socket.connect();
             Log.d("SignallingClient", "init() called");
             if (!session.roomName.isEmpty()) {
                 session.joinRoom(session.roomName);
             }
-            session.socket.c("created", new CreatedCallObserver(session));
-            session.socket.c("full", FullCallObserver.INSTANCE);
-            session.socket.c("join", new JoinedCallObserver(session));
+            session.socket.on("created", new CreatedCallObserver(session));
+            session.socket.on("full", FullCallObserver.INSTANCE);
+            session.socket.on("join", new JoinedCallObserver(session));
             // The room name itself is also used as an event name.
-            session.socket.c(session.roomName, new CallJoinObserver(session));
-            session.socket.c("log", LoggingCallObserver.INSTANCE);
-            session.socket.c("bye", new ByeObserver(session));
-            session.socket.c("message", new MessageObserver(session));
+            session.socket.on(session.roomName, new CallJoinObserver(session));
+            session.socket.on("log", LoggingCallObserver.INSTANCE);
+            session.socket.on("bye", new CallStartObserver(session));
+            session.socket.on("message", new MessageObserver(session));
         } catch (URISyntaxException | NoSuchAlgorithmException | KeyManagementException e) {
             e.printStackTrace();
         }
@@ -613,8 +622,8 @@ public class CallActivity extends NativeAdActivity implements View.OnClickListen
         // The two true flags enable the Intel VP8 encoder and H.264 High profile.
         DefaultVideoEncoderFactory defaultVideoEncoderFactory = new DefaultVideoEncoderFactory(eglBase.getEglBaseContext(), true, true);
         DefaultVideoDecoderFactory defaultVideoDecoderFactory = new DefaultVideoDecoderFactory(eglBase.getEglBaseContext());
-        RecordErrorCallback audioRecordErrorCallback = new RecordErrorCallback(this);
-        TrackErrorCallback audioTrackErrorCallback = new TrackErrorCallback(this);
+        AudioRecordErrorListener audioRecordErrorCallback = new AudioRecordErrorListener(this);
+        AudioTrackErrorListener audioTrackErrorCallback = new AudioTrackErrorListener(this);
 
         // Hardware echo cancellation and noise suppression are off, so WebRTC's software
         // processing is used.
@@ -754,6 +763,32 @@ public class CallActivity extends NativeAdActivity implements View.OnClickListen
      */
     public void onPeerJoined() {
         runOnUiThread(new CreatePeerConnectionRunnable(this));
+    }
+
+    /**
+     * Builds the peer connection at once, as CreatePeerConnectionRunnable does.
+     */
+    public void createPeerConnection() {
+        new CreatePeerConnectionRunnable(this).run();
+    }
+
+    /**
+     * Plays the animation of the emoji picked in the grid.
+     */
+    public void onEmojiSelected() {
+        runOnUiThread(new EmojiRunnable(this, Utils.getEmojiCount(this), Utils.emojiNames.get(selectedEmojiIndex)));
+    }
+
+    /**
+     * Moves on to the next call with a new peer, the way the countdown opens the fake call. Runs
+     * once, however many ends of this call are reported.
+     */
+    public void startCall() {
+        if (isFinishing()) {
+            return;
+        }
+        startActivity(new Intent(this, CallActivity.class));
+        cleanup();
     }
 
     public void onIdle() {

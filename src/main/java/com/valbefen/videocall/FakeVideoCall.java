@@ -20,19 +20,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.github.javafaker.Faker;
 import com.valbefen.videocall.utils.Utils;
+import com.otaliastudios.cameraview.CameraLogger;
 import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.controls.Facing;
 import com.universalvideoview.UniversalVideoView;
 
-import app.ui.call.BaseActivity;
-import app.ui.call.CallTimerTask;
-import app.ui.call.adapter.EmojiAdapter;
+import app.activity.callbacks.CallTimerTask;
+import app.activity.callbacks.NativeAdActivity;
+import app.stickers.StickerAdapter;
 
-import h.b.a.d;
 import h.c.b.d.a.e;
 import h.c.b.d.a.f_2;
 import h.c.b.d.a.h_2;
-import h.h.a.c;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -41,7 +42,7 @@ import java.util.TimerTask;
  * Plays the video at Utils.videoUrl full screen as the remote side of a call, with the device
  * camera shown as a small local preview on top.
  */
-public class FakeVideoCall extends BaseActivity implements UniversalVideoView.VideoViewCallback {
+public class FakeVideoCall extends NativeAdActivity implements UniversalVideoView.VideoViewCallback {
 
     public boolean micMuted = false;
     public TextView durationText, firstLetterText;
@@ -53,7 +54,9 @@ public class FakeVideoCall extends BaseActivity implements UniversalVideoView.Vi
     public int counter;
     public TextView opponentNameText;
     public RecyclerView emojiRecyclerView;
-    public EmojiAdapter emojiAdapter;
+    public StickerAdapter emojiAdapter;
+    public ImageView emojiImageView;
+    public int selectedEmojiIndex;
     public RelativeLayout topContainer;
     public TimerTask durationTask;
     public Timer timer;
@@ -70,21 +73,21 @@ public class FakeVideoCall extends BaseActivity implements UniversalVideoView.Vi
             final LinearLayout linearAdsBanner = findViewById(R.id.linearAdsBanner);
             linearAdsBanner.removeAllViews();
 
-            String banner_ads = Utils.getAdNetwork(Utils.adsConfig.getBanner_ads());
-            String rectangle_ads = Utils.getAdNetwork(Utils.adsConfig.getRectangle_ads());
+            String banner_ads = Utils.getAdProvider(Utils.adsModel.getBanner_ads());
+            String rectangle_ads = Utils.getAdProvider(Utils.adsModel.getRectangle_ads());
 
-            if (banner_ads.equals(Utils.adTypeAdmob)) {
+            if (banner_ads.equals(Utils.admobName)) {
                 bannerAdView = new h_2(this);
                 this.bannerAdView.setAdSize(f_2.f);
-                this.bannerAdView.setAdUnitId(Utils.adsConfig.getBanner_ads());
+                this.bannerAdView.setAdUnitId(Utils.adsModel.getBanner_ads());
 
                 e.a builder = new e.a();
                 e adRequest = new e(builder);
 
                 linearAdsBanner.addView(this.bannerAdView);
                 this.bannerAdView.b(adRequest);
-            } else if (rectangle_ads.equals(Utils.adTypeFacebook)) {
-                this.facebookAdView = new AdView(this, Utils.adsConfig.getBanner_ads(), AdSize.BANNER_HEIGHT_50);
+            } else if (rectangle_ads.equals(Utils.facebookName)) {
+                this.facebookAdView = new AdView(this, Utils.adsModel.getBanner_ads(), AdSize.BANNER_HEIGHT_50);
                 linearAdsBanner.addView(this.facebookAdView);
                 this.facebookAdView.loadAd();
             }
@@ -166,7 +169,7 @@ public class FakeVideoCall extends BaseActivity implements UniversalVideoView.Vi
             return;
         }
         Log.e("EEE", Utils.videoUrl);
-        c.b = 0;
+        CameraLogger.setLogLevel(CameraLogger.LEVEL_VERBOSE);
 
         cameraView = findViewById(R.id.camera);
         // Ties the camera's open and close to this activity's lifecycle.
@@ -178,39 +181,31 @@ public class FakeVideoCall extends BaseActivity implements UniversalVideoView.Vi
         topContainer = findViewById(R.id.relTopContainer);
 
         // Random first name shown as the caller
-        d nameSource = new h.b.a.a().b_3;
-        h.b.a.a generator = nameSource.a;
-        h.b.a.f.d valuesService = generator.a;
-        // The key is looked up first. A null result throws instead of passing null on to d().
-        String expression = valuesService.f("name.first_name", null);
-        if (expression == null) {
-            throw new RuntimeException("name.first_name resulted in null expression");
-        }
-        String firstName = valuesService.d(expression, nameSource, generator);
+        String firstName = new Faker().name().firstName();
         opponentNameText.setText(firstName);
-        // substring(0, 1) needs a non-empty name, or it throws StringIndexOutOfBoundsException. A
-        // null expression above throws too, so either failure stops onCreate.
+        // substring(0, 1) needs a non-empty name, or it throws StringIndexOutOfBoundsException.
         firstLetterText.setText(firstName.substring(0, 1));
 
         micButton = findViewById(R.id.imgMic);
         disconnectButton = findViewById(R.id.imgDisconnectCall);
         cameraSwitchButton = findViewById(R.id.imgCameraSwitch);
         likeButton = findViewById(R.id.imgLike);
+        emojiImageView = findViewById(R.id.imgSelectedEmoji);
 
         // Place the local camera preview in the top-right corner
         localVideoLayout = findViewById(R.id.local_video_layout);
         // The preview starts 72% from the left and is 25% wide, so it ends at 97%. That leaves a
         // 3% margin, matching the 3% top offset.
-        localVideoLayout.xPercent = 72;
-        localVideoLayout.yPercent = 3;
-        localVideoLayout.widthPercent = 25;
-        localVideoLayout.heightPercent = 25;
+        localVideoLayout.percentLeft = 72;
+        localVideoLayout.percentTop = 3;
+        localVideoLayout.percentWidth = 25;
+        localVideoLayout.percentHeight = 25;
         cameraView.setBackgroundResource(R.drawable.fram_drable_show);
 
         emojiRecyclerView = findViewById(R.id.recylerViewSelectEmoji);
         // Emojis are laid out six per row.
         emojiRecyclerView.setLayoutManager(new GridLayoutManager(this, 6));
-        emojiAdapter = new EmojiAdapter(this, Utils.emojiList);
+        emojiAdapter = new StickerAdapter(this, Utils.emojiNames);
         emojiRecyclerView.setAdapter(emojiAdapter);
 
         videoView = findViewById(R.id.videoView);
@@ -272,27 +267,27 @@ public class FakeVideoCall extends BaseActivity implements UniversalVideoView.Vi
             @Override
             public void onClick(View view) {
 
-                // Returns without switching when either check on cameraView.j holds.
-                if (FakeVideoCall.this.cameraView.j.M()) {
+                // Returns without switching while a picture or a video is being taken.
+                if (FakeVideoCall.this.cameraView.isTakingPicture()) {
                     return;
                 }
-                if (FakeVideoCall.this.cameraView.j.N()) {
+                if (FakeVideoCall.this.cameraView.isTakingVideo()) {
                     return;
                 }
 
                 CameraView cameraView = FakeVideoCall.this.cameraView;
                 // Ordinal 0 switches to FRONT and ordinal 1 to BACK. Any other ordinal leaves the
                 // facing unchanged.
-                int ordinal = cameraView.j.k().ordinal();
+                int ordinal = cameraView.getFacing().ordinal();
                 if (ordinal != 0) {
                     if (ordinal == 1) {
-                        cameraView.setFacing(h.h.a.l.d.BACK);
+                        cameraView.setFacing(Facing.BACK);
                     }
                 } else {
-                    cameraView.setFacing(h.h.a.l.d.FRONT);
+                    cameraView.setFacing(Facing.FRONT);
                 }
 
-                int ordinal2 = FakeVideoCall.this.cameraView.j.k().ordinal();
+                int ordinal2 = FakeVideoCall.this.cameraView.getFacing().ordinal();
             }
         });
 

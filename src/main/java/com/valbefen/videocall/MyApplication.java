@@ -6,8 +6,8 @@ import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
-import g.s.e;
-import g.s.f_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import h.c.b.d.a.o_2;
 import h.c.b.d.a.y.b;
@@ -17,15 +17,16 @@ import h.g.p2;
 /**
  * Application class that sets up the ad and SDK clients once per process.
  */
-public class MyApplication extends f_2 {
+public class MyApplication extends MultiDexApplication {
 
     public static MyApplication instance;
+    public static Context appContext;
 
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs during attachBaseContext, before onCreate and before any SDK setup.
-        e.e(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -33,6 +34,7 @@ public class MyApplication extends f_2 {
         super.onCreate();
         // instance is set before any SDK starts, so code they trigger can already reach it.
         instance = this;
+        appContext = getApplicationContext();
         AudienceNetworkAds.initialize(this);
 
 

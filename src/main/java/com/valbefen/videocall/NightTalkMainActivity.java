@@ -139,7 +139,7 @@ public class NightTalkMainActivity extends NativeAdActivity {
         // The privacy policy appears automatically only when it is still pending and a network is
         // available; without a network the tap handler below guards the call instead.
         boolean status = Utils.isPolicyPending(this);
-        String displayName = Utils.getDisplayName(this);
+        String displayName = Utils.getNickname(this);
         int gender = getSharedPreferences(Utils.prefsName, Context.MODE_PRIVATE).getInt(Utils.userGender, 1);
         if (Utils.isNetworkAvailable(this) && status) {
             Utils.showPrivacyPolicy(this);
@@ -156,15 +156,15 @@ public class NightTalkMainActivity extends NativeAdActivity {
         }
 
         // Replaces the shared emoji list with the file names under assets/emojis. If list()
-        // throws, Utils.stringList keeps its earlier value, because the assignment comes after
+        // throws, Utils.emojiNames keeps its earlier value, because the assignment comes after
         // that call.
         try {
             String[] imageNames = this.getAssets().list("emojis");
-            Utils.stringList = new ArrayList<String>();
+            Utils.emojiNames = new ArrayList<String>();
             for(int i=0; i<imageNames.length;i++){
-                Utils.stringList.add(imageNames[i]);
+                Utils.emojiNames.add(imageNames[i]);
             }
-            int sizeOfEmojis  = Utils.stringList.size();
+            int sizeOfEmojis  = Utils.emojiNames.size();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -424,11 +424,11 @@ public class NightTalkMainActivity extends NativeAdActivity {
      */
     @Override
     public void onDestroy() {
-        if (Utils.nativeAd != null) {
-            Utils.nativeAd.destroy();
+        if (Utils.admobAd != null) {
+            Utils.admobAd.destroy();
         }
-        if (Utils.nativeFbAd != null) {
-            Utils.nativeFbAd.destroy();
+        if (Utils.facebookAd != null) {
+            Utils.facebookAd.destroy();
         }
         super.onDestroy();
     }

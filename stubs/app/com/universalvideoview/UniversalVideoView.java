@@ -1,0 +1,110 @@
+// Stand-in for the UniversalVideoView library (not served): a small video view over Android's
+// MediaPlayer, with the members the app uses under the names it uses.
+package com.universalvideoview;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import java.io.IOException;
+
+public class UniversalVideoView extends SurfaceView implements SurfaceHolder.Callback {
+    public static final int STATE_ERROR = -1;
+    public static final int STATE_IDLE = 0;
+    public static final int STATE_PREPARING = 1;
+    public static final int STATE_PREPARED = 2;
+    public static final int STATE_PLAYING = 3;
+    public static final int STATE_PLAYBACK_COMPLETED = 5;
+
+    /** Told of playback events; the app listens to none of them. */
+    public interface VideoViewCallback {
+    }
+
+    /** The player. */
+    public MediaPlayer f;
+    /** Current state. */
+    public int c_3 = STATE_IDLE;
+    /** State asked for. */
+    public int d = STATE_IDLE;
+    public VideoViewCallback callback;
+    public MediaPlayer.OnCompletionListener completionListener;
+
+    public UniversalVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        getHolder().addCallback(this);
+    }
+
+    public void setVideoViewCallback(VideoViewCallback callback) {
+        this.callback = callback;
+    }
+
+    public void setOnCompletionListener(MediaPlayer.OnCompletionListener listener) {
+        this.completionListener = listener;
+    }
+
+    /** Opens the video and prepares it in the background. */
+    public void setVideoURI(Uri uri) {
+        if (f != null) {
+            f.release();
+        }
+        f = new MediaPlayer();
+        f.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                c_3 = STATE_PREPARED;
+                if (d == STATE_PLAYING) {
+                    j();
+                }
+            }
+        });
+        f.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                c_3 = d = STATE_PLAYBACK_COMPLETED;
+                if (completionListener != null) {
+                    completionListener.onCompletion(mp);
+                }
+            }
+        });
+        try {
+            f.setDataSource(getContext(), uri);
+            if (getHolder().getSurface() != null && getHolder().getSurface().isValid()) {
+                f.setDisplay(getHolder());
+            }
+            f.prepareAsync();
+            c_3 = STATE_PREPARING;
+        } catch (IOException | IllegalStateException e) {
+            c_3 = d = STATE_ERROR;
+        }
+    }
+
+    /** Starts playback, at once when prepared, else as soon as it is. */
+    public void j() {
+        if (f != null && (c_3 == STATE_PREPARED || c_3 == STATE_PLAYBACK_COMPLETED)) {
+            f.start();
+            c_3 = STATE_PLAYING;
+        }
+        d = STATE_PLAYING;
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        if (f != null) {
+            f.setDisplay(holder);
+        }
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        if (f != null) {
+            f.setDisplay(null);
+        }
+    }
+}
