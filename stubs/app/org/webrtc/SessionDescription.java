@@ -1,0 +1,28 @@
+// Stand-in for WebRTC's SessionDescription: the native media engine cannot load on a JVM.
+package org.webrtc;
+
+import java.util.Locale;
+
+/** An SDP offer or answer: its type and text. */
+public class SessionDescription {
+    /** Kind of description. */
+    public enum Type {
+        OFFER, PRANSWER, ANSWER;
+
+        public String canonicalForm() {
+            return name().toLowerCase(Locale.US);
+        }
+
+        public static Type fromCanonicalForm(String canonical) {
+            return valueOf(canonical.toUpperCase(Locale.US));
+        }
+    }
+
+    public final Type type;
+    public final String description;
+
+    public SessionDescription(Type type, String description) {
+        this.type = type;
+        this.description = description;
+    }
+}
