@@ -1,0 +1,10 @@
+// Stand-in for Facebook Audience Network's SDK entry point; initialising does nothing.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public final class AudienceNetworkAds {
+    private AudienceNetworkAds() {}
+
+    public static void initialize(Context context) {}
+}

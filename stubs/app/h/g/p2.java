@@ -1,0 +1,21 @@
+// Stand-in for the push-notification service (shortened name p2); nothing is registered or sent.
+package h.g;
+
+import android.content.Context;
+
+public final class p2 {
+    private static Context context;
+    private static String appId;
+
+    private p2() {}
+
+    /** Initialises. */
+    public static void x(Context c) {
+        context = c.getApplicationContext();
+    }
+
+    /** Sets the app id. */
+    public static void K(String id) {
+        appId = id;
+    }
+}
