@@ -1,0 +1,54 @@
+// Starts the stand-ins for the app's two servers (PHP backend and socket.io signalling server),
+// configured by stubs/server/backend.properties (relative to the project root).
+package server;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Properties;
+
+public final class Servers {
+    public static final String SETTINGS = "stubs/server/backend.properties";
+    private static Properties cfg;
+    private static Backend backend;
+
+    private Servers() {
+    }
+
+    /** Starts both servers once per JVM; later calls do nothing. */
+    public static synchronized void start() {
+        if (backend != null) return;
+        try (Reader r = Files.newBufferedReader(Paths.get(SETTINGS))) {
+            Properties p = new Properties();
+            p.load(r);
+            Backend b = new Backend(p);
+            Signalling s = new Signalling(p);
+            s.start();
+            try {
+                b.start();
+            } catch (IOException e) {
+                s.stop();
+                throw e;
+            }
+            cfg = p;
+            backend = b;
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot start the server stand-ins", e);
+        }
+    }
+
+    /** Blocks recorded by user_block.php, as "blocker -> blocked" device ids. */
+    public static List<String> blocks() {
+        start();
+        return backend.blocks();
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        start();
+        System.out.println("Backend listening on http://" + cfg.getProperty("backend.host") + ":" + cfg.getProperty("backend.port") + "/");
+        System.out.println("Socket.io listening on http://" + cfg.getProperty("socket.host") + ":" + cfg.getProperty("socket.port"));
+        Thread.currentThread().join();
+    }
+}
