@@ -34,9 +34,11 @@ import app.activity.callbacks.NativeAdActivity;
 import app.ads.CancelClickListener;
 import app.ads.DismissClickListener;
 import app.ads.PlayStoreClickListener;
+import app.ui.bmb.BaseCircleButton;
 import app.ui.bmb.d;
 import app.ui.bmb.h_2;
 import app.ui.bmb.j_2;
+import app.ui.color.ColorableView;
 
 import java.util.ArrayList;
 
@@ -208,7 +210,7 @@ public class NightTalkMainActivity extends NativeAdActivity {
             int icon = menuIcons[i];
             if (builder.l != icon) {
                 builder.l = icon;
-                h.e.a.c.a boomButton = builder.b();
+                BaseCircleButton boomButton = builder.b();
                 if (boomButton != null) {
                     boomButton.z = icon;
                     if (boomButton.e) {
@@ -221,7 +223,7 @@ public class NightTalkMainActivity extends NativeAdActivity {
             int title = menuTitles[i];
             if (builder.o != title) {
                 builder.o = title;
-                h.e.a.c.a boomButton = builder.b();
+                BaseCircleButton boomButton = builder.b();
                 if (boomButton != null) {
                     boomButton.C = title;
                     if (boomButton.e) {
@@ -234,7 +236,7 @@ public class NightTalkMainActivity extends NativeAdActivity {
             int text = menuTexts[i];
             if (builder.y != text) {
                 builder.y = text;
-                h.e.a.c.a boomButton = builder.b();
+                BaseCircleButton boomButton = builder.b();
                 if (boomButton != null) {
                     boomButton.M = text;
                     if (boomButton.e) {
@@ -306,7 +308,7 @@ public class NightTalkMainActivity extends NativeAdActivity {
             };
             if (builder.O != -1) {
                 builder.O = -1;
-                h.e.a.c.a boomButton = builder.b();
+                BaseCircleButton boomButton = builder.b();
                 if (boomButton != null) {
                     boomButton.f0 = -1;
                     boomButton.F();
@@ -314,7 +316,7 @@ public class NightTalkMainActivity extends NativeAdActivity {
             }
             if (builder.M != -1) {
                 builder.M = -1;
-                h.e.a.c.a boomButton = builder.b();
+                BaseCircleButton boomButton = builder.b();
                 if (boomButton != null) {
                     boomButton.d0 = -1;
                     boomButton.F();
@@ -323,7 +325,7 @@ public class NightTalkMainActivity extends NativeAdActivity {
             int pieceNormalColor = getResources().getColor(R.color.semi_transparent);
             if (builder.N != pieceNormalColor) {
                 builder.N = pieceNormalColor;
-                h.e.a.c.a boomButton = builder.b();
+                BaseCircleButton boomButton = builder.b();
                 if (boomButton != null) {
                     boomButton.e0 = pieceNormalColor;
                     boomButton.F();
@@ -334,18 +336,18 @@ public class NightTalkMainActivity extends NativeAdActivity {
             Integer pieceColor = builder.f;
             if (pieceColor == null || pieceColor.intValue() != -1) {
                 builder.f = -1;
-                h.e.a.c.a boomButton = builder.b();
+                BaseCircleButton boomButton = builder.b();
                 if (boomButton != null) {
                     boomButton.r = -1;
                 }
-                h.e.a.n.a piece = builder.a;
+                ColorableView piece = builder.a;
                 if (piece != null) {
                     piece.setColor(-1);
                 }
             }
             if (builder.p != Color.BLACK) {
                 builder.p = Color.BLACK;
-                h.e.a.c.a boomButton = builder.b();
+                BaseCircleButton boomButton = builder.b();
                 if (boomButton != null) {
                     boomButton.D = Color.BLACK;
                     if (boomButton.e) {
@@ -357,7 +359,7 @@ public class NightTalkMainActivity extends NativeAdActivity {
             }
             if (builder.z != Color.BLACK) {
                 builder.z = Color.BLACK;
-                h.e.a.c.a boomButton = builder.b();
+                BaseCircleButton boomButton = builder.b();
                 if (boomButton != null) {
                     boomButton.N = Color.BLACK;
                     if (boomButton.e) {

@@ -1,0 +1,9 @@
+package app.ui;
+
+/** The kinds of menu button: three circle buttons and the icon, title and text entry (h_2). */
+public enum ButtonType {
+   SimpleCircle,
+   TextInsideCircle,
+   TextOutsideCircle,
+   IconTitleText
+}

@@ -1,0 +1,274 @@
+package app.ui.bmb;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valbefen.videocall.R;
+
+import java.util.ArrayList;
+
+import app.ui.ButtonType;
+import app.ui.color.ColorableView;
+import app.ui.color.SolidColorView;
+
+/**
+ * Base of the menu buttons. Its layout holds a frame (id button) with the icon (id image), and may
+ * hold a title (id title) and a text (id text); a colour view goes behind the icon in that frame.
+ * The button is highlighted while pressed. Expanding and collapsing scale its views to 1 and 0.
+ */
+public abstract class BaseCircleButton extends FrameLayout {
+   public Context context;                 // context the button was built in
+   public ButtonType shape;                // kind of button
+   public d builder;                       // builder the button was built from (title/text sizes)
+   public boolean fitContent = true;       // size the content from the circle, not defaultSize
+   public int circleRadius;                // circle radius, px
+   public int shadowPadding;               // room left around the circle, px
+   public int defaultSize;                 // content size when fitContent is off, px
+   public int horizontalMargin;            // margin left and right of the padded circle, px
+   public int verticalMargin;              // margin above and below the padded circle, px
+   public int outerRadius;                 // half the side of the square around an outside label
+   public PointF pivotPoint;               // centre of the circle (or outer square), in the button
+   public ViewGroup circleView;            // the circle: colour view and icon
+   public ColorableView colorView;         // fill of the circle, recoloured by F()
+   public Rect circleRect;                 // circle view bounds, relative to the circle's corner
+   public View labelContent;               // view holding the label (the title until set)
+   public View labelView;                  // label view that scales with the circle
+   public Rect labelRect;                  // label view bounds, relative to the circle's corner
+   public ViewGroup labelLayout;           // square holding an outside label, or null
+   public boolean circleAnimatesOnExit = true;   // circle listed in getViewsForExit()
+   public boolean labelAnimatesOnExit = true;    // label listed in getViewsForExit()
+   public boolean isExpanded;              // views are grown to full size
+   public boolean animateCollapse = true;  // collapse() shrinks the views
+   public ImageView imageView;             // the icon
+   public TextView titleView;              // the title, or null
+   public TextView textView;               // the text, or null
+   public int z;                           // icon drawable resource
+   public boolean e;                       // the button is in its highlighted state
+   public int C;                           // title string resource
+   public int M;                           // text string resource
+   public int D;                           // title colour
+   public int N;                           // text colour
+   public int f0;                          // highlighted colour
+   public int d0;                          // unable colour
+   public int e0;                          // normal colour
+   public int r;                           // colour of this entry's piece
+
+   public BaseCircleButton(Context context) {
+      super(context);
+      this.context = context;
+      float dp = context.getResources().getDisplayMetrics().density;
+      this.circleRadius = Math.round(40 * dp);
+      this.shadowPadding = Math.round(4 * dp);
+      this.horizontalMargin = this.verticalMargin = Math.round(4 * dp);
+      this.outerRadius = Math.round(60 * dp);
+      this.defaultSize = this.circleRadius + this.shadowPadding;
+   }
+
+   /** Copies the builder's settings, finds the inflated views and puts the colour view in. */
+   public void applyBuilder(d builder) {
+      this.builder = builder;
+      this.z = builder.l;
+      this.C = builder.o;
+      this.M = builder.y;
+      this.D = builder.p;
+      this.N = builder.z;
+      this.f0 = builder.O;
+      this.d0 = builder.M;
+      this.e0 = builder.N;
+      this.r = builder.f != null ? builder.f : builder.N;
+      this.circleView = (ViewGroup)this.findViewById(R.id.button);
+      this.imageView = (ImageView)this.findViewById(R.id.image);
+      this.titleView = (TextView)this.findViewById(R.id.title);
+      this.textView = (TextView)this.findViewById(R.id.text);
+      GradientDrawable fill = new GradientDrawable();
+      boolean round = this.shape != ButtonType.IconTitleText;
+      fill.setShape(round ? GradientDrawable.OVAL : GradientDrawable.RECTANGLE);
+      fill.setCornerRadius(8 * this.getResources().getDisplayMetrics().density);
+      this.colorView = new SolidColorView(this.context);
+      this.colorView.setBackground(fill);
+      this.circleView.addView(this.colorView, 0, new FrameLayout.LayoutParams(-1, -1));
+   }
+
+   /** Sets the circle radius so that it plus the shadow padding makes half the content side. */
+   public void setContentSize(int size) {
+      this.circleRadius = size - this.shadowPadding;
+   }
+
+   /** Sizes and places the circle and icon; the title is the label content. */
+   public void initLayout() {
+      int side = this.circleRadius * 2;
+      int top = this.shadowPadding + (this.labelLayout == null ? this.verticalMargin : 0);
+      this.circleView.setLayoutParams(at(side, side, top));
+      this.circleRect = new Rect(0, 0, side, side);
+      boolean inside = this.shape == ButtonType.TextInsideCircle;
+      int icon = inside ? this.circleRadius * 3 / 4 : this.circleRadius;
+      this.imageView.setLayoutParams(at(icon, icon, inside ? this.circleRadius / 4 : this.circleRadius / 2));
+      this.labelContent = this.titleView;
+   }
+
+   /** Makes content the label: the outside square as it is, or a strip in the circle's lower half. */
+   public void setLabelContent(View content) {
+      this.labelContent = this.labelView = content;
+      int radius = this.circleRadius;
+      if (content == this.labelLayout) {
+         this.labelRect = new Rect(0, 0, this.outerRadius * 2, this.outerRadius * 2);
+      } else {
+         this.labelRect = new Rect(radius / 4, radius * 9 / 8, radius * 7 / 4, radius * 13 / 8);
+         int top = this.shadowPadding + this.verticalMargin + this.labelRect.top;
+         content.setLayoutParams(at(this.labelRect.width(), this.labelRect.height(), top));
+      }
+   }
+
+   /** Sizes the button, shows its state and starts it collapsed, ready for expand(). */
+   public void finishInit() {
+      this.setMinimumWidth(this.getTotalWidth());
+      this.setMinimumHeight(this.getTotalHeight());
+      this.showState();
+      this.updatePivots();
+      for (View view : this.getViewsForEnter()) {
+         view.setScaleX(0);
+         view.setScaleY(0);
+      }
+   }
+
+   public void collapseCircle() {
+      scale(this.circleView, 0);
+   }
+
+   public void expandCircle() {
+      scale(this.circleView, 1);
+   }
+
+   public void collapseLabel() {
+      scale(this.labelView, 0);
+   }
+
+   public void expandLabel() {
+      scale(this.labelView, 1);
+   }
+
+   /** Shows the highlighted icon (the same drawable as the normal one). */
+   public void y() {
+      this.u();
+   }
+
+   /** Shows the normal icon. */
+   public void u() {
+      if (this.imageView != null && this.z != 0) {
+         this.imageView.setImageResource(this.z);
+      }
+   }
+
+   /** Shows the highlighted title (the same as the normal one; the fill shows the highlight). */
+   public void A() {
+      this.w();
+   }
+
+   /** Shows the normal title with its colour and size. */
+   public void w() {
+      if (this.titleView != null) {
+         if (this.C != 0) {
+            this.titleView.setText(this.C);
+         }
+         this.titleView.setTextColor(this.D);
+         this.titleView.setTextSize(this.builder.x);
+      }
+   }
+
+   /** Shows the highlighted text (the same as the normal one). */
+   public void z() {
+      this.v();
+   }
+
+   /** Shows the normal text with its colour and size. */
+   public void v() {
+      if (this.textView != null) {
+         if (this.M != 0) {
+            this.textView.setText(this.M);
+         }
+         this.textView.setTextColor(this.N);
+         this.textView.setTextSize(this.builder.H);
+      }
+   }
+
+   /** Re-applies the colours: highlighted, else normal, else (disabled) unable. */
+   public void F() {
+      this.colorView.setColor(this.e ? this.f0 : (this.isEnabled() ? this.e0 : this.d0));
+   }
+
+   @Override
+   public void setPressed(boolean pressed) {
+      super.setPressed(pressed);
+      // The button is highlighted exactly while it is pressed.
+      if (this.e != pressed) {
+         this.e = pressed;
+         this.showState();
+      }
+   }
+
+   private void showState() {
+      if (this.e) {
+         this.y();
+         this.A();
+         this.z();
+      } else {
+         this.u();
+         this.w();
+         this.v();
+      }
+      this.F();
+   }
+
+   private static FrameLayout.LayoutParams at(int width, int height, int top) {
+      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+         width, height, Gravity.TOP | Gravity.CENTER_HORIZONTAL
+      );
+      params.topMargin = top;
+      return params;
+   }
+
+   private static void scale(View view, float scale) {
+      view.animate().scaleX(scale).scaleY(scale).setDuration(200);
+   }
+
+   public abstract int getTotalHeight();
+
+   public abstract int getTotalWidth();
+
+   public abstract ButtonType getShape();
+
+   public abstract int getCircleWidth();
+
+   public abstract int getCircleHeight();
+
+   /** Views that grow when the menu opens. */
+   public abstract ArrayList<View> getViewsForEnter();
+
+   /** Views that shrink when the menu closes. */
+   public abstract ArrayList<View> getViewsForExit();
+
+   public abstract void onAnimationReset();
+
+   /** Puts the views' pivots at the centre they scale about. */
+   public abstract void updatePivots();
+
+   public abstract void collapse();
+
+   public abstract void expand();
+
+   /** Builder base of the circle buttons. */
+   public abstract static class CircleButtonBuilder<T> extends d {
+   }
+
+   /** Builder base of the circle buttons with a label. */
+   public abstract static class TextCircleButtonBuilder<T> extends CircleButtonBuilder<T> {
+   }
+}
