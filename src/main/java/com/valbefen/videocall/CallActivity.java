@@ -349,6 +349,7 @@ public class CallActivity extends NativeAdActivity implements View.OnClickListen
         runOnUiThread(new LoadBannerAdRunnable(this));
         runOnUiThread(new HideViewRunnable(this));
         Context context = getApplicationContext();
+        if (audioManager == null)
         audioManager = new CallAudioManager(context);
         Log.d(Utils.appName, "Starting the audio manager...");
         CallAudioManager manager = audioManager;
