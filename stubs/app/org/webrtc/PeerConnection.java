@@ -127,6 +127,7 @@ public class PeerConnection {
     private final int port = 49152 + new Random().nextInt(16000);
     private final List<MediaStream> localStreams = new ArrayList<>();
     private final List<IceCandidate> remoteCandidates = new ArrayList<>();
+    private final List<RtpReceiver> receivers = new java.util.concurrent.CopyOnWriteArrayList<>();
     private SessionDescription localDescription;
     private SessionDescription remoteDescription;
     private boolean remoteStreamAdded;
@@ -139,6 +140,11 @@ public class PeerConnection {
 
     public IceConnectionState iceConnectionState() {
         return iceConnectionState;
+    }
+
+    /** Receivers of the remote stream's tracks, once the remote description named them. */
+    public List<RtpReceiver> getReceivers() {
+        return new ArrayList<>(receivers);
     }
 
     public boolean addStream(MediaStream stream) {
@@ -225,6 +231,8 @@ public class PeerConnection {
                 if (audioId != null) {
                     stream.addTrack(new AudioTrack(audioId));
                 }
+                stream.videoTracks.forEach(track -> receivers.add(new RtpReceiver(track)));
+                stream.audioTracks.forEach(track -> receivers.add(new RtpReceiver(track)));
                 observer.onAddStream(stream);
             }
             maybeConnect();
