@@ -40,6 +40,8 @@ import org.webrtc.PeerConnection;
 import org.webrtc.VideoTrack;
 
 import app.activity.callbacks.PeerObserver;
+import app.network.RetrofitClient;
+
 import server.Servers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +57,7 @@ public class CallActivityTest {
 
     @Before
     public void setUp() {
+        RetrofitClient.retrofit = null;
         app = RuntimeEnvironment.getApplication();
         setDeviceId("dev-1");
         Utils.prefs(null).edit().putString(Utils.userName, "Ann").apply();

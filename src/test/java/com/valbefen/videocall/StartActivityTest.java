@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.network.RetrofitClient;
+
 import server.Servers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +37,7 @@ public class StartActivityTest {
 
     @Before
     public void reset() {
+        RetrofitClient.retrofit = null;
         Utils.adsModel = null;
     }
 
