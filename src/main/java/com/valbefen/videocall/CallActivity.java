@@ -349,8 +349,10 @@ public class CallActivity extends NativeAdActivity implements View.OnClickListen
         runOnUiThread(new LoadBannerAdRunnable(this));
         runOnUiThread(new HideViewRunnable(this));
         Context context = getApplicationContext();
-        if (audioManager == null)
-        audioManager = new CallAudioManager(context);
+        // A repeated call (the initiator's, once the answer arrives) keeps the running manager.
+        if (audioManager == null) {
+            audioManager = new CallAudioManager(context);
+        }
         Log.d(Utils.appName, "Starting the audio manager...");
         CallAudioManager manager = audioManager;
         CallAudioManager.AudioManagerEvents events = new CallAudioManager.AudioManagerEvents() {
