@@ -100,7 +100,8 @@ public class CallActivityTest {
         return c.peerConnection != null && c.peerConnection.iceConnectionState() == PeerConnection.IceConnectionState.CONNECTED
                 && !c.peerConnection.getReceivers().isEmpty()
                 && ((VideoTrack) c.peerConnection.getReceivers().get(0).track()).sinks.contains(c.remoteRenderer)
-                && c.callDurationText.getText().toString().startsWith("00:00:0");
+                && c.callDurationText.getText().toString().startsWith("00:00:0")
+                && c.opponentNameText.getText().length() > 0;
     }
 
     private static String nextActivity(CallActivity c) {
