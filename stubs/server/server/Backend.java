@@ -29,12 +29,14 @@ public final class Backend {
     private final Properties cfg;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final JsonObject ads;
+    private final Signalling signalling;
     private final List<String> blocks = new ArrayList<>();
-    private String waitingRoom;
+    private String waitingRoom, waitingDevice;
     private int roomCount;
 
-    Backend(Properties cfg) throws IOException {
+    Backend(Properties cfg, Signalling signalling) throws IOException {
         this.cfg = cfg;
+        this.signalling = signalling;
         byte[] json = Files.readAllBytes(Paths.get(cfg.getProperty("ads.file")));
         ads = gson.fromJson(new String(json, StandardCharsets.UTF_8), JsonObject.class);
     }
@@ -57,8 +59,12 @@ public final class Backend {
     private JsonObject login(Map<String, String> f) {
         String device = need(f, "user_device_id"), room;
         synchronized (this) {
-            room = waitingRoom != null ? waitingRoom : cfg.getProperty("room.prefix") + ++roomCount;
-            waitingRoom = waitingRoom != null ? null : room;
+            // the waiting user must still be alone in its room, another device, and blocked by neither
+            boolean pair = waitingRoom != null && signalling.members(waitingRoom) == 1 && !device.equals(waitingDevice)
+                    && !blocks.contains(device + " -> " + waitingDevice) && !blocks.contains(waitingDevice + " -> " + device);
+            room = pair ? waitingRoom : cfg.getProperty("room.prefix") + ++roomCount;
+            waitingRoom = pair ? null : room;
+            waitingDevice = device;
         }
         System.out.println("[backend] login " + device + " (" + f.get("user_name") + ") -> " + room);
         JsonObject o = new JsonObject();

@@ -23,8 +23,8 @@ public final class Servers {
         try (Reader r = Files.newBufferedReader(Paths.get(SETTINGS))) {
             Properties p = new Properties();
             p.load(r);
-            Backend b = new Backend(p);
             Signalling s = new Signalling(p);
+            Backend b = new Backend(p, s);
             s.start();
             try {
                 b.start();

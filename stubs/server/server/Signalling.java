@@ -42,7 +42,7 @@ final class Signalling {
 
     private synchronized void createOrJoin(SocketIOClient client, String room) {
         leave(client);
-        int members = io.getRoomOperations(room).getClients().size();
+        int members = members(room);
         if (members >= 2) {
             client.sendEvent("log", "Room " + room + " is full");
             client.sendEvent("full", room);
@@ -58,6 +58,10 @@ final class Signalling {
             io.getRoomOperations(room).sendEvent("join", room);
             client.sendEvent(room, room, id);
         }
+    }
+
+    int members(String room) {
+        return io.getRoomOperations(room).getClients().size();
     }
 
     /** Sends the event to the other member of the sender's room (a Map goes out as a JSON object). */

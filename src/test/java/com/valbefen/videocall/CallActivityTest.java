@@ -47,6 +47,7 @@ import server.Servers;
 @RunWith(RobolectricTestRunner.class)
 public class CallActivityTest {
     private static final String[] PERMS = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+    private static int pairs;
     private final List<ActivityController<CallActivity>> opened = new ArrayList<>();
     private Application app;
 
@@ -88,10 +89,15 @@ public class CallActivityTest {
         return controller.get();
     }
 
+    /** Devices "a<n>" and "b<n>", new for each pair; once b has logged in, both send a<n> as their id. */
     private CallActivity[] connectedPair() {
+        pairs++;
+        setDeviceId("a" + pairs);
         CallActivity a = open();
         Waits.until("the room created", () -> a.signallingClient.isInitiator);
+        setDeviceId("b" + pairs);
         CallActivity b = open();
+        setDeviceId("a" + pairs);
         Waits.until("both sides connected", () -> connected(a) && connected(b));
         return new CallActivity[]{a, b};
     }
@@ -161,10 +167,10 @@ public class CallActivityTest {
         assertEquals(before + Utils.defaultEmojiCount, layers(a));
         Waits.until("the emoji played on the peer", () -> peerLayers.get() == Utils.defaultEmojiCount && b.emojiImageView.getDrawable() != null);
 
-        setDeviceId("dev-2");
+        setDeviceId("b" + pairs);
         b.topContainer.performClick();
         Waits.until("the block answered", () -> b.isFinishing());
-        assertTrue(Servers.blocks().contains("dev-2 -> dev-1"));
+        assertTrue(Servers.blocks().contains("b" + pairs + " -> a" + pairs));
         assertEquals("User banned successfully", ShadowToast.getTextOfLatestToast());
         Waits.until("the peer's next call", () -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(CallActivity.class.getName(), nextActivity(a));
