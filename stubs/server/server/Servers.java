@@ -11,7 +11,6 @@ import java.util.Properties;
 
 public final class Servers {
     public static final String SETTINGS = "stubs/server/backend.properties";
-    private static Properties cfg;
     private static Backend backend;
 
     private Servers() {
@@ -32,7 +31,6 @@ public final class Servers {
                 s.stop();
                 throw e;
             }
-            cfg = p;
             backend = b;
         } catch (Exception e) {
             throw new IllegalStateException("Cannot start the server stand-ins", e);
@@ -43,12 +41,5 @@ public final class Servers {
     public static List<String> blocks() {
         start();
         return backend.blocks();
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        start();
-        System.out.println("Backend listening on http://" + cfg.getProperty("backend.host") + ":" + cfg.getProperty("backend.port") + "/");
-        System.out.println("Socket.io listening on http://" + cfg.getProperty("socket.host") + ":" + cfg.getProperty("socket.port"));
-        Thread.currentThread().join();
     }
 }

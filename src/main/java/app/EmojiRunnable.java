@@ -46,7 +46,6 @@ public final class EmojiRunnable implements Runnable {
         AnimationOptions options = new AnimationOptions();
         options.count = count;
         options.repeatCount = 0;
-        options.tag = emojiName;
         ViewGroup content = activity.findViewById(android.R.id.content);
         int size = (int) (bitmap.getWidth() * options.scale);
         int endX = (content.getWidth() - size) / 2;
@@ -54,7 +53,6 @@ public final class EmojiRunnable implements Runnable {
         for (int i = 0; i < count; i++) {
             OverlayLayer layer = new OverlayLayer();
             layer.activityRef = new WeakReference<>(activity);
-            layer.bitmap = bitmap;
             layer.offset = new RandomPointHelper().getRandomStartPoint(activity, options.startDirection);
             layer.layer = new FrameLayout(activity);
             ImageView image = new ImageView(activity);

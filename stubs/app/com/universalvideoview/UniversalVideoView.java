@@ -29,7 +29,6 @@ public class UniversalVideoView extends SurfaceView implements SurfaceHolder.Cal
     public int c_3 = STATE_IDLE;
     /** State asked for. */
     public int d = STATE_IDLE;
-    public VideoViewCallback callback;
     public MediaPlayer.OnCompletionListener completionListener;
 
     public UniversalVideoView(Context context, AttributeSet attrs) {
@@ -38,7 +37,6 @@ public class UniversalVideoView extends SurfaceView implements SurfaceHolder.Cal
     }
 
     public void setVideoViewCallback(VideoViewCallback callback) {
-        this.callback = callback;
     }
 
     public void setOnCompletionListener(MediaPlayer.OnCompletionListener listener) {

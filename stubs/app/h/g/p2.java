@@ -4,18 +4,13 @@ package h.g;
 import android.content.Context;
 
 public final class p2 {
-    private static Context context;
-    private static String appId;
-
     private p2() {}
 
     /** Initialises. */
     public static void x(Context c) {
-        context = c.getApplicationContext();
     }
 
     /** Sets the app id. */
     public static void K(String id) {
-        appId = id;
     }
 }

@@ -7,7 +7,6 @@ import java.util.List;
 /** Key/value constraints such as OfferToReceiveVideo. */
 public class MediaConstraints {
     public final List<KeyValuePair> mandatory = new ArrayList<>();
-    public final List<KeyValuePair> optional = new ArrayList<>();
 
     /** One constraint. */
     public static class KeyValuePair {

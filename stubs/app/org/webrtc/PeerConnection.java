@@ -344,9 +344,7 @@ public class PeerConnection {
         if (constraints == null) {
             return false;
         }
-        List<MediaConstraints.KeyValuePair> pairs = new ArrayList<>(constraints.mandatory);
-        pairs.addAll(constraints.optional);
-        for (MediaConstraints.KeyValuePair pair : pairs) {
+        for (MediaConstraints.KeyValuePair pair : constraints.mandatory) {
             if (key.equals(pair.getKey()) && "true".equals(pair.getValue())) {
                 return true;
             }

@@ -10,10 +10,6 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
     /** Whether frames are drawn mirrored. */
     public boolean mirror;
 
-    public SurfaceViewRenderer(Context context) {
-        super(context);
-    }
-
     public SurfaceViewRenderer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

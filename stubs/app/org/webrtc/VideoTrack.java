@@ -6,7 +6,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** A video track that keeps its sinks. No frames flow. */
 public class VideoTrack extends MediaStreamTrack {
-    /** The sinks added and not removed, in order. */
+    /** The sinks added, in order. */
     public final List<VideoSink> sinks = new CopyOnWriteArrayList<>();
 
     VideoTrack(String id) {
@@ -17,9 +17,5 @@ public class VideoTrack extends MediaStreamTrack {
         if (sink != null && !sinks.contains(sink)) {
             sinks.add(sink);
         }
-    }
-
-    public void removeSink(VideoSink sink) {
-        sinks.remove(sink);
     }
 }

@@ -31,10 +31,6 @@ public class BoomMenuButton extends LinearLayout implements View.OnClickListener
    private final ArrayList<BaseCircleButton> buttons = new ArrayList<>();   // built by v()
    private final LinearLayout overlay;                   // the list shown while open
 
-   public BoomMenuButton(Context context) {
-      this(context, null);
-   }
-
    public BoomMenuButton(Context context, AttributeSet attrs) {
       super(context, attrs);
       TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.BoomMenuButton);

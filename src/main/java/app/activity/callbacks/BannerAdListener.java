@@ -1,5 +1,3 @@
-// The call screen's listener for the StartApp banner: shows the banner when an ad arrives and
-// hides it when none does.
 package app.activity.callbacks;
 
 import android.util.Log;
@@ -8,6 +6,10 @@ import android.view.View;
 import com.startapp.sdk.ads.banner.BannerListener;
 import com.valbefen.videocall.CallActivity;
 
+/**
+ * The call screen's listener for the StartApp banner: shows the banner when an ad arrives and
+ * hides it when none does.
+ */
 public final class BannerAdListener implements BannerListener {
     public final CallActivity activity;
 

@@ -4,9 +4,6 @@ package h.c.b.d.f.a;
 import h.c.b.d.a.c;
 
 public class xj2 {
-    public final c a;
-
     public xj2(c listener) {
-        this.a = listener;
     }
 }
