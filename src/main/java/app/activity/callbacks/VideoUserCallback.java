@@ -34,8 +34,8 @@ public class VideoUserCallback implements Callback<VideoCallUserModel> {
     @Override
     public void onResponse(Call<VideoCallUserModel> apiCall, Response<VideoCallUserModel> response) {
         VideoCallUserModel videoUserModel = response.body();
-        // A null body changes nothing and starts no call. The failure callback onFailure does nothing
-        // either.
+        // A null body changes nothing and starts no call. The failure callback onFailure does
+        // nothing either.
         if (videoUserModel != null) {
             // CallCountdownTask later rewrites this value to point at the next numbered file.
             Utils.videoUrl = videoUserModel.getVideo_link();
