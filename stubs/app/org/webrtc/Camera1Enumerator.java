@@ -65,6 +65,10 @@ public class Camera1Enumerator implements CameraEnumerator {
         }
 
         @Override
+        public void dispose() {
+        }
+
+        @Override
         public void switchCamera(CameraSwitchHandler handler) {
             index = (index + 1) % Camera.getNumberOfCameras();
             if (handler != null) {

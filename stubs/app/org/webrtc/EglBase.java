@@ -9,6 +9,10 @@ public interface EglBase {
 
     Context getEglBaseContext();
 
+    /** Nothing is held here to release. */
+    default void release() {
+    }
+
     static EglBase create() {
         Context context = new Context() {
         };

@@ -36,20 +36,17 @@ public class PeerConnection {
     public interface Observer {
         void onSignalingChange(SignalingState newState);
 
-        default void onIceConnectionChange(IceConnectionState newState) {
-        }
+        void onIceConnectionChange(IceConnectionState newState);
 
         void onIceConnectionReceivingChange(boolean receiving);
 
         void onIceGatheringChange(IceGatheringState newState);
 
-        default void onIceCandidate(IceCandidate candidate) {
-        }
+        void onIceCandidate(IceCandidate candidate);
 
         void onIceCandidatesRemoved(IceCandidate[] candidates);
 
-        default void onAddStream(MediaStream stream) {
-        }
+        void onAddStream(MediaStream stream);
 
         void onRemoveStream(MediaStream stream);
 

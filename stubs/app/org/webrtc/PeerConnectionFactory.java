@@ -65,6 +65,10 @@ public class PeerConnectionFactory {
         return new Builder();
     }
 
+    /** No native factory or threads are held here to free. */
+    public void dispose() {
+    }
+
     public PeerConnection createPeerConnection(PeerConnection.RTCConfiguration config, PeerConnection.Observer observer) {
         return new PeerConnection(observer);
     }
@@ -77,8 +81,9 @@ public class PeerConnectionFactory {
         return new VideoSource();
     }
 
-    /** The source may be null (no camera): the track then simply stays empty. */
+    /** As in WebRTC, the track needs a source. */
     public VideoTrack createVideoTrack(String id, VideoSource source) {
+        java.util.Objects.requireNonNull(source);
         return new VideoTrack(id);
     }
 

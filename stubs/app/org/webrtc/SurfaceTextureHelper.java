@@ -1,12 +1,23 @@
 // Stand-in for WebRTC's SurfaceTextureHelper: the native media engine cannot load on a JVM.
 package org.webrtc;
 
-/** Capture thread helper. Nothing is captured here. */
+import android.os.HandlerThread;
+
+/** Capture thread helper: starts the capture thread, which dispose ends. Nothing is captured here. */
 public class SurfaceTextureHelper {
-    private SurfaceTextureHelper() {
+    private final HandlerThread thread;
+
+    private SurfaceTextureHelper(HandlerThread thread) {
+        this.thread = thread;
     }
 
     public static SurfaceTextureHelper create(String threadName, EglBase.Context sharedContext) {
-        return new SurfaceTextureHelper();
+        HandlerThread thread = new HandlerThread(threadName);
+        thread.start();
+        return new SurfaceTextureHelper(thread);
+    }
+
+    public void dispose() {
+        thread.quitSafely();
     }
 }

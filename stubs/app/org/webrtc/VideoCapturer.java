@@ -12,4 +12,6 @@ public interface VideoCapturer {
     void stopCapture() throws InterruptedException;
 
     boolean isScreencast();
+
+    void dispose();
 }

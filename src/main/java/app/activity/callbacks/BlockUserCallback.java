@@ -10,8 +10,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Success and failure both show the same toast and end the call with cleanup. The response body is
- * never read.
+ * Success and failure each show their own toast and end the call with cleanup. The response body
+ * is never read.
  */
 public class BlockUserCallback implements Callback<BlockUserModel> {
     public final CallActivity activity;
@@ -28,7 +28,7 @@ public class BlockUserCallback implements Callback<BlockUserModel> {
 
     @Override
     public void onFailure(Call<BlockUserModel> apiCall, Throwable throwable) {
-        Toast.makeText(activity, "User banned successfully", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "Could not ban the user", Toast.LENGTH_SHORT).show();
         activity.cleanup();
     }
 }

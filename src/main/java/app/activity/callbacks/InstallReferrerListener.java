@@ -2,15 +2,18 @@ package app.activity.callbacks;
 
 import android.util.Log;
 
+import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.valbefen.videocall.NightTalkMainActivity;
 import com.valbefen.videocall.utils.Utils;
 
 /**
- * Codes 0 and 2 mark loading as done. Code 1 only logs, and any other code is ignored.
+ * Codes 0 and 2 mark loading as done. Code 1 only logs, and any other code is ignored. Each code
+ * then ends the client's connection.
  */
 public class InstallReferrerListener implements InstallReferrerStateListener {
     public final NightTalkMainActivity activity;
+    public final InstallReferrerClient referrerClient;
 
     @Override
     public void onInstallReferrerSetupFinished(int i) {
@@ -23,6 +26,7 @@ public class InstallReferrerListener implements InstallReferrerStateListener {
             Log.d("Install_Reffer", " API not available on the current Play Store app.");
             Utils.setLoaded(this.activity, true);
         }
+        this.referrerClient.endConnection();
     }
 
     /**
@@ -33,7 +37,8 @@ public class InstallReferrerListener implements InstallReferrerStateListener {
         Log.d("Install_Reffer", " Service disconnected.");
     }
 
-    public InstallReferrerListener(NightTalkMainActivity nightTalkMainActivity) {
+    public InstallReferrerListener(NightTalkMainActivity nightTalkMainActivity, InstallReferrerClient referrerClient) {
         this.activity = nightTalkMainActivity;
+        this.referrerClient = referrerClient;
     }
 }

@@ -29,10 +29,11 @@ public class PeerObserver extends PeerConnectionLogger {
     @Override
     public void onAddStream(MediaStream mediaStream) {
         Log.d(logTag, "onAddStream() called with: mediaStream = [" + mediaStream + "]");
-        // Assumes at least one video track. A stream with none makes get(0) throw on the WebRTC
-        // callback thread.
-        VideoTrack videoTrack = mediaStream.videoTracks.get(0);
-        activity.runOnUiThread(new AddRemoteSinkRunnable(activity, videoTrack));
+        // A stream without a video track, such as audio only, has no video to show.
+        if (!mediaStream.videoTracks.isEmpty()) {
+            VideoTrack videoTrack = mediaStream.videoTracks.get(0);
+            activity.runOnUiThread(new AddRemoteSinkRunnable(activity, videoTrack));
+        }
     }
 
     @Override

@@ -22,9 +22,10 @@ public abstract class ColorableView extends View {
 
    @Override
    public void requestLayout() {
-      // Extra requests are dropped while one is pending, until onLayout runs.
-      if (!this.layoutPending) {
-         this.layoutPending = true;
+      // Extra requests are dropped while one is pending, until onLayout runs. A gone view is
+      // never laid out, so none is pending while the view is gone.
+      if (!this.layoutPending || this.getVisibility() == GONE) {
+         this.layoutPending = this.getVisibility() != GONE;
          super.requestLayout();
       }
 

@@ -85,9 +85,10 @@ public class CallAudioManager {
 
         this.audioState = AudioManagerState.UNINITIALIZED;
 
-        // Speaker is the default when the preference is absent.
+        // Speaker is the default when the preference is absent, and on a device without the
+        // earpiece that telephony brings.
         this.defaultIsSpeakerPhoneOn = context.getSharedPreferences(Utils.prefsName, Context.MODE_PRIVATE).getBoolean(Utils.audioMode, true);
-        this.defaultDevice = defaultIsSpeakerPhoneOn ? AudioDevice.SPEAKER_PHONE : AudioDevice.EARPIECE;
+        this.defaultDevice = defaultIsSpeakerPhoneOn || !context.getPackageManager().hasSystemFeature("android.hardware.telephony") ? AudioDevice.SPEAKER_PHONE : AudioDevice.EARPIECE;
 
         proximitySensorManager = new ProximitySensorManager(context, new SpeakerRoutingTask(this));
         Log.d("AppRTCAudioManager", "defaultAudioDevice: " + defaultDevice);

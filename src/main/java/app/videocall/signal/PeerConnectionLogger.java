@@ -9,17 +9,17 @@ import org.webrtc.PeerConnection;
 import org.webrtc.RtpReceiver;
 
 /**
- * Logs each peer connection callback under logTag and nothing more. It is non-final, so the
- * callbacks can be overridden.
+ * Logs each peer connection callback under logTag and nothing more. It is abstract: a subclass
+ * handles the connection-state, candidate and stream-added callbacks, and may override the rest.
  */
-public class PeerConnectionLogger implements PeerConnection.Observer {
+public abstract class PeerConnectionLogger implements PeerConnection.Observer {
     public String logTag;
 
     public PeerConnectionLogger(String tag) {
         String canonicalName = getClass().getCanonicalName();
         this.logTag = canonicalName;
         // Overwrites the previous assignment. The tag becomes the canonical class name, a space,
-        // and the given tag, e.g. "app.videocall.signal.PeerConnectionLogger remote". For an
+        // and the given tag, e.g. "app.activity.callbacks.PeerObserver remote". For an
         // anonymous subclass, getCanonicalName returns null, giving "null remote".
         this.logTag = canonicalName + " " + tag;
     }

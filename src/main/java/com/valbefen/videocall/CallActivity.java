@@ -168,6 +168,8 @@ public class CallActivity extends NativeAdActivity implements View.OnClickListen
     public MediaConstraints sdpConstraints;
     /** Shows the emoji last picked or received. */
     public ImageView emojiImageView;
+    /** The process-wide crash handler when this screen was created. */
+    public Thread.UncaughtExceptionHandler crashHandler;
 
     /**
      * Scales by the horizontal physical dpi, not the density bucket. With xdpi 320, 10 dp becomes
@@ -238,6 +240,21 @@ public class CallActivity extends NativeAdActivity implements View.OnClickListen
 
             if (videoCapturer != null) {
                 videoCapturer.stopCapture();
+                videoCapturer.dispose();
+                videoCapturer = null;
+            }
+            if (surfaceTextureHelper != null) {
+                surfaceTextureHelper.dispose();
+                surfaceTextureHelper = null;
+            }
+            if (peerConnectionFactory != null) {
+                peerConnectionFactory.dispose();
+                peerConnectionFactory = null;
+            }
+            // Released after the renderers that share it.
+            if (eglBase != null) {
+                eglBase.release();
+                eglBase = null;
             }
             if (audioManager!=null){
                 audioManager.stop();
@@ -289,7 +306,7 @@ public class CallActivity extends NativeAdActivity implements View.OnClickListen
                 break;
             case R.id.relTopContainer:
                 // Blocks the device id stored in Utils.unusedText by handlePeerInfo. Until peer
-                // info arrives, it holds whatever value was there before.
+                // info arrives, it holds the empty id that onCreate set.
                 RetrofitClient.getRetrofit().create(ApiService.class).blockUser(Utils.getAndroidId(), Utils.unusedText).enqueue(new BlockUserCallback(this));
                 break;
             case R.id.imgMic:
@@ -331,7 +348,9 @@ public class CallActivity extends NativeAdActivity implements View.OnClickListen
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ((CameraVideoCapturer) videoCapturer).switchCamera(null);
+                if (videoCapturer != null) {
+                    ((CameraVideoCapturer) videoCapturer).switchCamera(null);
+                }
                 break;
             }
             default:
@@ -546,6 +565,8 @@ public class CallActivity extends NativeAdActivity implements View.OnClickListen
         centerProgressLayout.setVisibility(View.VISIBLE);
 
         signallingClient = new CallSession();
+        Utils.unusedText = "";
+        crashHandler = Thread.getDefaultUncaughtExceptionHandler();
 
         waitingMessageLayout.setVisibility(View.VISIBLE);
         // These fields are null on a fresh instance, so these cancels matter only if a countdown
@@ -678,11 +699,14 @@ public class CallActivity extends NativeAdActivity implements View.OnClickListen
         videoCapturer = capturer;
         audioConstraints = new MediaConstraints();
         MediaConstraints videoConstraints = new MediaConstraints();
-        // The capture thread, video source and capturer set-up exist only when a camera was found.
+        // The capture thread and capturer set-up exist only when a camera was found; without one,
+        // the video track gets a source that nothing feeds.
         if (videoCapturer != null) {
             surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", eglBase.getEglBaseContext());
             videoSource = peerConnectionFactory.createVideoSource(videoCapturer.isScreencast());
             videoCapturer.initialize(surfaceTextureHelper, this, videoSource.getCapturerObserver());
+        } else {
+            videoSource = peerConnectionFactory.createVideoSource(false);
         }
         localVideoTrack = peerConnectionFactory.createVideoTrack("100",
                 videoSource);
@@ -800,8 +824,8 @@ public class CallActivity extends NativeAdActivity implements View.OnClickListen
 
     @Override
     public void onDestroy() {
-        // Clears the process-wide default handler, not just one for this screen.
-        Thread.setDefaultUncaughtExceptionHandler(null);
+        // Puts back the process-wide default handler that was set when this screen was created.
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
         // If the user disconnected, cleanup already ran. Exits by back press or by the system
         // still clean up here.
         if (!disconnectedByUser) {

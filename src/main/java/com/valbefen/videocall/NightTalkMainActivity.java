@@ -153,7 +153,7 @@ public class NightTalkMainActivity extends NativeAdActivity {
         boolean isLoaded = getSharedPreferences(Utils.prefsName, Context.MODE_PRIVATE).getBoolean(Utils.isLoaded, false);
         if (Utils.isNetworkAvailable(this) && !isLoaded) {
             InstallReferrerClient mReferrerClient = InstallReferrerClient.newBuilder(NightTalkMainActivity.this).build();
-            InstallReferrerListener referrerListener = new InstallReferrerListener(NightTalkMainActivity.this);
+            InstallReferrerListener referrerListener = new InstallReferrerListener(NightTalkMainActivity.this, mReferrerClient);
             mReferrerClient.startConnection(referrerListener);
         }
 

@@ -33,8 +33,8 @@ public class PercentFrameLayout extends ViewGroup {
     // Sized to percentage of the width/height.
     int childWidth = percentWidth * width / 100;
     int childHeight = percentHeight * height / 100;
-    int childLeft = percentLeft * width / 100 + left;
-    int childTop = percentTop * height / 100 + top;
+    int childLeft = percentLeft * width / 100;
+    int childTop = percentTop * height / 100;
     for (int i = 0; i < getChildCount(); i++) {
       View child = getChildAt(i);
       if (child.getVisibility() != View.GONE) {

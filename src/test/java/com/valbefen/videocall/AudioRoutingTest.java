@@ -150,6 +150,9 @@ public class AudioRoutingTest {
 
         activity.cleanup();
         assertTrue(shadowOf(sm).getListeners().isEmpty());
+        // Without telephony there is no earpiece, so the speaker is the default.
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, false);
+        assertEquals(SPEAKER_PHONE, start().activeDevice);
     }
 
     private BluetoothDevice device;

@@ -4,6 +4,7 @@ import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,6 +116,10 @@ public class CallActivityTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
+    private static long captureThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("CaptureThread")).count();
+    }
+
     private static int layers(CallActivity c) {
         return ((ViewGroup) c.findViewById(android.R.id.content)).getChildCount();
     }
@@ -180,13 +185,30 @@ public class CallActivityTest {
     @Test
     public void hangingUpEndsTheCallAndIceDisconnectedStartsTheNext() {
         CallActivity[] pair = connectedPair();
+        long captureThreads = captureThreads();
         pair[1].disconnectButton.performClick();
         assertTrue(pair[1].isFinishing());
+        Waits.until("the capture thread ended", () -> captureThreads() == captureThreads - 1);
         assertNull(nextActivity(pair[1]));
         // the WebRTC stand-in never reports DISCONNECTED itself
         new PeerObserver(pair[0], "test").onIceConnectionChange(PeerConnection.IceConnectionState.DISCONNECTED);
         assertEquals(CallActivity.class.getName(), nextActivity(pair[0]));
         assertTrue(pair[0].isFinishing());
+    }
+
+    @Test
+    public void withoutACameraTheCallIsSetUpAndAFailedBlockSaysSo() {
+        ShadowCamera.clearCameraInfo();
+        CallActivity c = open();
+        Waits.until("the call set up", () -> c.localAudioTrack != null);
+        assertNotNull(c.localVideoTrack);
+        c.cameraSwitchButton.performClick();
+        assertFalse(c.localRenderer.mirror);
+
+        RetrofitClient.retrofit = RetrofitClient.getRetrofit().newBuilder().baseUrl("http://localhost:9/").build();
+        c.topContainer.performClick();
+        Waits.until("the block failed", c::isFinishing);
+        assertEquals("Could not ban the user", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

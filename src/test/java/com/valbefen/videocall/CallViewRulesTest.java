@@ -47,6 +47,10 @@ public class CallViewRulesTest {
         layout.layout(0, 0, 1000, 1000);
         assertEquals(350, child.getLeft());
         assertEquals(100 + (1000 - 300) / 2, child.getTop());
+        // Children are placed in the layout's own coordinates, wherever it sits in its parent.
+        layout.layout(0, 200, 1000, 1200);
+        assertEquals(350, child.getLeft());
+        assertEquals(100 + (1000 - 300) / 2, child.getTop());
     }
 
     @Test

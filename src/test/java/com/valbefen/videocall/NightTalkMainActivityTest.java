@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import com.android.installreferrer.api.InstallReferrerClient;
+
 import app.activity.callbacks.InstallReferrerListener;
 import app.ui.bmb.BaseCircleButton;
 import app.ui.bmb.SimpleCircleButton;
@@ -141,7 +143,8 @@ public class NightTalkMainActivityTest {
 
     @Test
     public void referrerCodesZeroAndTwoMarkItLoaded() {
-        InstallReferrerListener listener = new InstallReferrerListener(open());
+        NightTalkMainActivity home = open();
+        InstallReferrerListener listener = new InstallReferrerListener(home, InstallReferrerClient.newBuilder(home).build());
         for (int code : new int[] {1, 0, 1, 2}) {
             Utils.setLoaded(app, false);
             listener.onInstallReferrerSetupFinished(code);
@@ -260,6 +263,13 @@ public class NightTalkMainActivityTest {
             assertEquals(button.getTotalWidth(), button.getWidth());
             assertEquals(button.getTotalHeight(), button.getHeight());
             assertEquals(R.drawable.ic_share_app, shadowOf(button.imageView.getDrawable()).getCreatedFromResId());
+            // A request made while the fill is gone, which no layout pass answers, holds back none later.
+            button.colorView.setVisibility(View.GONE);
+            button.colorView.requestLayout();
+            button.measure(any, any);
+            button.layout(0, 0, button.getMeasuredWidth(), button.getMeasuredHeight());
+            button.colorView.setVisibility(View.VISIBLE);
+            assertTrue(button.isLayoutRequested());
             if (button.titleView != null) {
                 assertEquals(app.getString(R.string.menu_share_app), button.titleView.getText().toString());
             }

@@ -3,8 +3,10 @@ package com.valbefen.videocall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.valbefen.videocall.utils.Utils;
 
@@ -23,6 +25,8 @@ public class SettingsActivityTest {
     @Test
     public void speakerDefaultAndEmojiCountAreSavedAndFollowed() {
         Context context = RuntimeEnvironment.getApplication();
+        // A phone, which has an earpiece.
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertTrue(settings.speakerCheck.isChecked());
         assertEquals(AudioDevice.SPEAKER_PHONE, new CallAudioManager(context).defaultDevice);
