@@ -75,8 +75,6 @@ import java.util.TimerTask;
 
 import javax.net.ssl.SSLContext;
 
-import o.b.k0;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.webrtc.AudioSource;
@@ -739,7 +737,7 @@ public class CallActivity extends NativeAdActivity implements View.OnClickListen
      * local view fits the whole frame; the remote view fills and crops.
      */
     public final void initRenderers() {
-        eglBase = k0.a();
+        eglBase = EglBase.create();
         localRenderer.init(eglBase.getEglBaseContext(), null);
         localRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         remoteRenderer.init(eglBase.getEglBaseContext(), null);
