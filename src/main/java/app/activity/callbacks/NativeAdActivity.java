@@ -2,7 +2,6 @@ package app.activity.callbacks;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -21,6 +20,11 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAd.Image;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.valbefen.videocall.R;
 import com.valbefen.videocall.models.AdsModel;
@@ -28,19 +32,6 @@ import com.valbefen.videocall.utils.Utils;
 
 import app.ads.FacebookAdViewHolder;
 import app.ads.NativeAdViewHolder;
-
-import h.c.b.d.f.a.a5;
-import h.c.b.d.f.a.bl2;
-import h.c.b.d.f.a.c3;
-import h.c.b.d.f.a.fk2;
-import h.c.b.d.f.a.i5;
-import h.c.b.d.f.a.jn2;
-import h.c.b.d.f.a.mn2;
-import h.c.b.d.f.a.pl2;
-import h.c.b.d.f.a.qk2;
-import h.c.b.d.f.a.ta;
-import h.c.b.d.f.a.wk2;
-import h.c.b.d.f.a.xj2;
 
 import java.util.ArrayList;
 
@@ -211,66 +202,37 @@ public class NativeAdActivity extends AppCompatActivity {
             try {
                 // The same native_ads value both picks the provider and serves as the ad unit.
                 String adUnit = Utils.adsModel.getNative_ads();
-                h.c.b.d.a.o_2.k(this, "context cannot be null");
-                qk2 clientFactory = bl2.j.b;
-                ta adapterCreator = new ta();
-                clientFactory.getClass();
-                pl2 adLoaderBuilder = new wk2(clientFactory, this, adUnit, adapterCreator).b(this, false);
+                AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, adUnit);
 
                 // Keeps one loaded ad at a time by destroying the previous one before storing the
-                // new one. If destroy throws RemoteException, it is logged and the old reference
-                // is still dropped.
-                h.c.b.d.a.v.k_2.a loadedListener = new h.c.b.d.a.v.k_2.a() {
+                // new one.
+                UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
-                    public final void p(h.c.b.d.a.v.k_2 unifiedNativeAd) {
+                    public final void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         if (Utils.admobAd != null) {
-                            try {
-                                a5 previousAd = (a5) Utils.admobAd;
-                                previousAd.a.destroy();
-                            } catch (RemoteException e) {
-                                h.c.b.d.c.l_2.R1("", e);
-                            }
+                            Utils.admobAd.destroy();
                             Utils.admobAd = null;
                         }
                         Utils.admobAd = unifiedNativeAd;
                     }
                 };
-                try {
-                    adLoaderBuilder.H5(new i5(loadedListener));
-                } catch (RemoteException e) {
-                    h.c.b.d.c.l_2.V1("Failed to add google native ad listener", e);
-                }
+                adLoaderBuilder.forUnifiedNativeAd(loadedListener);
 
-                // When this listener's i() fires, another load starts, which re-checks network and
-                // config first.
-                h.c.b.d.a.c adListener = new h.c.b.d.a.c() {
-                    public final void i() {
+                // When this listener's onAdClosed() fires, another load starts, which re-checks
+                // network and config first.
+                AdListener adListener = new AdListener() {
+                    public final void onAdClosed() {
                         loadNativeAd();
                     }
                 };
-                try {
-                    adLoaderBuilder.Z4(new xj2(adListener));
-                } catch (RemoteException e) {
-                    h.c.b.d.c.l_2.V1("Failed to set AdListener.", e);
-                }
+                adLoaderBuilder.withAdListener(adListener);
 
-                // If building fails, adLoader stays null. The load call below then throws
-                // NullPointerException, which the outer catch prints.
-                h.c.b.d.a.d adLoader = null;
-                try {
-                    adLoader = new h.c.b.d.a.d(this, adLoaderBuilder.S5());
-                } catch (RemoteException e) {
-                    h.c.b.d.c.l_2.R1("Failed to build AdLoader.", e);
-                }
+                AdLoader adLoader = adLoaderBuilder.build();
 
-                mn2 requestBuilder = new mn2();
-                requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                jn2 adRequest = new jn2(requestBuilder);
-                try {
-                    adLoader.b.F5(fk2.a(adLoader.a, adRequest));
-                } catch (RemoteException e) {
-                    h.c.b.d.c.l_2.R1("Failed to load ad.", e);
-                }
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+                AdRequest adRequest = requestBuilder.build();
+                adLoader.loadAd(adRequest);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -324,7 +286,7 @@ public class NativeAdActivity extends AppCompatActivity {
     // -----------------------------------------------------------------------
 
     public void populateUnifiedAd(
-            h.c.b.d.a.v.k_2 nativeAd,
+            UnifiedNativeAd nativeAd,
             UnifiedNativeAdView adView) {
 
         // Headline, body and call-to-action keep their layout text when the asset is null. The
@@ -338,53 +300,51 @@ public class NativeAdActivity extends AppCompatActivity {
         RatingBar starsView            = adView.findViewById(R.id.ad_stars);
         TextView advertiserView        = adView.findViewById(R.id.ad_advertiser);
 
-        if (nativeAd.d() != null) {
-            headlineView.setText(nativeAd.d());
+        if (nativeAd.getHeadline() != null) {
+            headlineView.setText(nativeAd.getHeadline());
         }
 
-        if (nativeAd.b() != null) {
-            bodyView.setText(nativeAd.b());
+        if (nativeAd.getBody() != null) {
+            bodyView.setText(nativeAd.getBody());
         }
 
-        if (nativeAd.c() != null) {
-            callToActionButton.setText(nativeAd.c());
+        if (nativeAd.getCallToAction() != null) {
+            callToActionButton.setText(nativeAd.getCallToAction());
         }
 
-        // Assumes the ad is an a5. Any other type throws ClassCastException, which showNativeAd's
-        // catch prints.
-        c3 icon = ((a5) nativeAd).c;
+        Image icon = nativeAd.getIcon();
         if (icon == null) {
             iconView.setVisibility(View.INVISIBLE);
         } else {
-            iconView.setImageDrawable(icon.b_3);
+            iconView.setImageDrawable(icon.getDrawable());
             iconView.setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getPrice() == null) {
             priceView.setVisibility(View.INVISIBLE);
         } else {
             priceView.setVisibility(View.VISIBLE);
-            priceView.setText(nativeAd.e());
+            priceView.setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStore() == null) {
             storeView.setVisibility(View.INVISIBLE);
         } else {
             storeView.setVisibility(View.VISIBLE);
-            storeView.setText(nativeAd.g());
+            storeView.setText(nativeAd.getStore());
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getStarRating() == null) {
             starsView.setVisibility(View.INVISIBLE);
         } else {
-            starsView.setRating(nativeAd.f().floatValue());
+            starsView.setRating(nativeAd.getStarRating().floatValue());
             starsView.setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             advertiserView.setVisibility(View.INVISIBLE);
         } else {
-            advertiserView.setText(nativeAd.a());
+            advertiserView.setText(nativeAd.getAdvertiser());
             advertiserView.setVisibility(View.VISIBLE);
         }
 

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.github.javafaker.Faker;
+import com.google.android.gms.ads.AdRequest;
 import com.valbefen.videocall.utils.Utils;
 import com.otaliastudios.cameraview.CameraLogger;
 import com.otaliastudios.cameraview.CameraView;
@@ -30,10 +31,6 @@ import com.universalvideoview.UniversalVideoView;
 import app.activity.callbacks.CallTimerTask;
 import app.activity.callbacks.NativeAdActivity;
 import app.stickers.StickerAdapter;
-
-import h.c.b.d.a.e;
-import h.c.b.d.a.f_2;
-import h.c.b.d.a.h_2;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -62,7 +59,7 @@ public class FakeVideoCall extends NativeAdActivity implements UniversalVideoVie
     public Timer timer;
     public final Handler handler = new Handler();
     public long callDuration = 0;
-    public h_2 bannerAdView;
+    public com.google.android.gms.ads.AdView bannerAdView;
 
     /**
      * Clears the container first so repeated calls never stack banners. The first branch depends
@@ -77,15 +74,15 @@ public class FakeVideoCall extends NativeAdActivity implements UniversalVideoVie
             String rectangle_ads = Utils.getAdProvider(Utils.adsModel.getRectangle_ads());
 
             if (banner_ads.equals(Utils.admobName)) {
-                bannerAdView = new h_2(this);
-                this.bannerAdView.setAdSize(f_2.f);
+                bannerAdView = new com.google.android.gms.ads.AdView(this);
+                this.bannerAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 this.bannerAdView.setAdUnitId(Utils.adsModel.getBanner_ads());
 
-                e.a builder = new e.a();
-                e adRequest = new e(builder);
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest adRequest = builder.build();
 
                 linearAdsBanner.addView(this.bannerAdView);
-                this.bannerAdView.b(adRequest);
+                this.bannerAdView.loadAd(adRequest);
             } else if (rectangle_ads.equals(Utils.facebookName)) {
                 this.facebookAdView = new AdView(this, Utils.adsModel.getBanner_ads(), AdSize.BANNER_HEIGHT_50);
                 linearAdsBanner.addView(this.facebookAdView);
@@ -97,7 +94,7 @@ public class FakeVideoCall extends NativeAdActivity implements UniversalVideoVie
     @Override
     public void onDestroy() {
         if (this.bannerAdView != null) {
-            this.bannerAdView.a();
+            this.bannerAdView.destroy();
         }
         if (this.facebookAdView != null) {
             this.facebookAdView.destroy();
@@ -121,7 +118,7 @@ public class FakeVideoCall extends NativeAdActivity implements UniversalVideoVie
         // The banner is paused before super.onPause and resumed only after super.onResume, so it
         // runs only while the activity is active.
         if (this.bannerAdView != null) {
-            this.bannerAdView.c();
+            this.bannerAdView.pause();
         }
         super.onPause();
     }
@@ -132,7 +129,7 @@ public class FakeVideoCall extends NativeAdActivity implements UniversalVideoVie
 
         // resume banner
         if (this.bannerAdView != null) {
-            this.bannerAdView.d();
+            this.bannerAdView.resume();
         }
     }
 

@@ -4,15 +4,14 @@ import android.content.Context;
 
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.onesignal.OneSignal;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
-
-import h.c.b.d.a.o_2;
-import h.c.b.d.a.y.b;
-import h.c.b.d.a.y.c;
-import h.g.p2;
 
 /**
  * Application class that sets up the ad and SDK clients once per process.
@@ -40,17 +39,17 @@ public class MyApplication extends MultiDexApplication {
 
         // The initialization result is ignored. Nothing here waits for it before ads are
         // requested.
-        o_2.p(MyApplication.this, new c() {
+        MobileAds.initialize(MyApplication.this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID");
 
 
-        p2.x(this);
-        p2.K("YOUR_APP_ID");
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_APP_ID");
         StartAppSDK.init(this ,"YOUR_STARTAPP_APP_ID" , false);
     }
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.NativeAdLayout;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.startapp.sdk.ads.banner.Banner;
 import com.startapp.sdk.ads.banner.Mrec;
@@ -26,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.activity.callbacks.NativeAdActivity;
-import h.c.b.d.a.v.k_2;
-import h.c.b.d.f.a.a5;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -79,7 +78,7 @@ public class AdsTest {
         PersonalActivity profile = Robolectric.buildActivity(PersonalActivity.class).setup().get();
         assertTrue(child(profile.findViewById(R.id.linearAdsBanner)) instanceof Mrec);
         idle();
-        k_2 first = Utils.admobAd;
+        UnifiedNativeAd first = Utils.admobAd;
         assertNotNull(first);
 
         View ad = exitDialogAd();
@@ -118,7 +117,7 @@ public class AdsTest {
     @Test
     public void adsOffOrUnsetLoadShowAndCountNothing() {
         ads(false, "ca-app-pub-1/2");
-        Utils.admobAd = new a5();
+        Utils.admobAd = new UnifiedNativeAd() {};
         assertNull(exitDialogAd());
         Utils.admobAd = null;
         idle();

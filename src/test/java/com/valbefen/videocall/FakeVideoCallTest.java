@@ -71,7 +71,7 @@ public class FakeVideoCallTest {
         View preview = call.cameraView;
         assertEquals(Arrays.asList(72 * w / 100, 3 * h / 100, 25 * w / 100, 25 * h / 100),
                 Arrays.asList(preview.getLeft(), preview.getTop(), preview.getWidth(), preview.getHeight()));
-        assertTrue(((ViewGroup) call.findViewById(R.id.linearAdsBanner)).getChildAt(0) instanceof h.c.b.d.a.h_2);
+        assertTrue(((ViewGroup) call.findViewById(R.id.linearAdsBanner)).getChildAt(0) instanceof com.google.android.gms.ads.AdView);
 
         call.micButton.performClick();
         assertEquals(R.drawable.ic_mic_off_icon, icon(call.micButton));

@@ -10,6 +10,7 @@ import android.provider.Settings;
 import androidx.appcompat.app.AlertDialog;
 
 import com.facebook.ads.Ad;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.valbefen.videocall.MyApplication;
 import com.valbefen.videocall.R;
 import com.valbefen.videocall.models.AdsModel;
@@ -41,7 +42,7 @@ public class Utils {
 
     /** Ad settings from the backend; null until they arrive. */
     public static AdsModel adsModel;
-    public static h.c.b.d.a.v.k_2 admobAd;
+    public static UnifiedNativeAd admobAd;
     public static Ad facebookAd;
 
     /** File names under assets/emojis. */

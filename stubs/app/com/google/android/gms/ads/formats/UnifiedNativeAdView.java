@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import h.c.b.d.a.v.k_2;
-
 public class UnifiedNativeAdView extends FrameLayout {
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,5 +21,5 @@ public class UnifiedNativeAdView extends FrameLayout {
     public void setStarRatingView(View v) {}
     public void setStoreView(View v) {}
     public void setAdvertiserView(View v) {}
-    public void setNativeAd(k_2 ad) {}
+    public void setNativeAd(UnifiedNativeAd ad) {}
 }
