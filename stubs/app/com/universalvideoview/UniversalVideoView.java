@@ -1,5 +1,5 @@
 // Stand-in for the UniversalVideoView library (not served): a small video view over Android's
-// MediaPlayer, with the members the app uses under the names it uses.
+// MediaPlayer, with the members the app uses.
 package com.universalvideoview;
 
 import android.content.Context;
@@ -24,11 +24,11 @@ public class UniversalVideoView extends SurfaceView implements SurfaceHolder.Cal
     }
 
     /** The player. */
-    public MediaPlayer f;
+    public MediaPlayer mediaPlayer;
     /** Current state. */
-    public int c_3 = STATE_IDLE;
+    public int currentState = STATE_IDLE;
     /** State asked for. */
-    public int d = STATE_IDLE;
+    public int targetState = STATE_IDLE;
     public MediaPlayer.OnCompletionListener completionListener;
 
     public UniversalVideoView(Context context, AttributeSet attrs) {
@@ -45,53 +45,53 @@ public class UniversalVideoView extends SurfaceView implements SurfaceHolder.Cal
 
     /** Opens the video and prepares it in the background. */
     public void setVideoURI(Uri uri) {
-        if (f != null) {
-            f.release();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
-        f = new MediaPlayer();
-        f.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                c_3 = STATE_PREPARED;
-                if (d == STATE_PLAYING) {
-                    j();
+                currentState = STATE_PREPARED;
+                if (targetState == STATE_PLAYING) {
+                    start();
                 }
             }
         });
-        f.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                c_3 = d = STATE_PLAYBACK_COMPLETED;
+                currentState = targetState = STATE_PLAYBACK_COMPLETED;
                 if (completionListener != null) {
                     completionListener.onCompletion(mp);
                 }
             }
         });
         try {
-            f.setDataSource(getContext(), uri);
+            mediaPlayer.setDataSource(getContext(), uri);
             if (getHolder().getSurface() != null && getHolder().getSurface().isValid()) {
-                f.setDisplay(getHolder());
+                mediaPlayer.setDisplay(getHolder());
             }
-            f.prepareAsync();
-            c_3 = STATE_PREPARING;
+            mediaPlayer.prepareAsync();
+            currentState = STATE_PREPARING;
         } catch (IOException | IllegalStateException e) {
-            c_3 = d = STATE_ERROR;
+            currentState = targetState = STATE_ERROR;
         }
     }
 
     /** Starts playback, at once when prepared, else as soon as it is. */
-    public void j() {
-        if (f != null && (c_3 == STATE_PREPARED || c_3 == STATE_PLAYBACK_COMPLETED)) {
-            f.start();
-            c_3 = STATE_PLAYING;
+    public void start() {
+        if (mediaPlayer != null && (currentState == STATE_PREPARED || currentState == STATE_PLAYBACK_COMPLETED)) {
+            mediaPlayer.start();
+            currentState = STATE_PLAYING;
         }
-        d = STATE_PLAYING;
+        targetState = STATE_PLAYING;
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        if (f != null) {
-            f.setDisplay(holder);
+        if (mediaPlayer != null) {
+            mediaPlayer.setDisplay(holder);
         }
     }
 
@@ -101,8 +101,8 @@ public class UniversalVideoView extends SurfaceView implements SurfaceHolder.Cal
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        if (f != null) {
-            f.setDisplay(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.setDisplay(null);
         }
     }
 }

@@ -134,19 +134,19 @@ public class FakeVideoCall extends NativeAdActivity implements UniversalVideoVie
     }
 
     /**
-     * Stops and releases the player, then clears the view's player reference and its two counters,
+     * Stops and releases the player, then clears the view's player reference and resets its states,
      * so the view keeps no released player. finish runs even when no player exists.
      */
     public void endCall() {
         // Stop and release the video player before leaving
         if (videoView != null) {
-            MediaPlayer mediaPlayer = videoView.f;
+            MediaPlayer mediaPlayer = videoView.mediaPlayer;
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
-                videoView.f = null;
-                videoView.c_3 = 0;
-                videoView.d = 0;
+                videoView.mediaPlayer = null;
+                videoView.currentState = UniversalVideoView.STATE_IDLE;
+                videoView.targetState = UniversalVideoView.STATE_IDLE;
             }
         }
         finish();
@@ -211,7 +211,7 @@ public class FakeVideoCall extends NativeAdActivity implements UniversalVideoVie
         videoView.setVideoURI(video);
 
         Log.e("VideoURL", Utils.videoUrl);
-        videoView.j();
+        videoView.start();
         videoView.setVideoViewCallback(this);
         // Raises the preview above the full-screen video so it stays visible.
         localVideoLayout.bringToFront();

@@ -61,7 +61,7 @@ public class FakeVideoCallTest {
         Utils.adsModel.status = true;
         Utils.adsModel.banner_ads = "ca-app-pub-1/2";
         FakeVideoCall call = open();
-        MediaPlayer player = call.videoView.f;
+        MediaPlayer player = call.videoView.mediaPlayer;
         Waits.until("the video playing", player::isPlaying);
 
         String name = call.opponentNameText.getText().toString();
@@ -103,7 +103,7 @@ public class FakeVideoCallTest {
         assertTrue(call.isFinishing());
 
         call = open();
-        MediaPlayer player = call.videoView.f;
+        MediaPlayer player = call.videoView.mediaPlayer;
         call.disconnectButton.performClick();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertTrue(call.isFinishing());
