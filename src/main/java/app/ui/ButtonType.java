@@ -1,6 +1,6 @@
 package app.ui;
 
-/** The kinds of menu button: three circle buttons and the icon, title and text entry (h_2). */
+/** The kinds of menu button: three circle buttons and the icon, title and text entry (HamButton). */
 public enum ButtonType {
    SimpleCircle,
    TextInsideCircle,

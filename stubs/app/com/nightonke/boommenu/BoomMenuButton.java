@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.ui.ColorUtils;
 import app.ui.bmb.BaseCircleButton;
-import app.ui.bmb.d;
+import app.ui.bmb.BoomButtonBuilder;
 import app.ui.color.SolidColorView;
 
 /**
@@ -26,10 +26,10 @@ import app.ui.color.SolidColorView;
  * number of entries with bmb_pieceCount.
  */
 public class BoomMenuButton extends LinearLayout implements View.OnClickListener {
-   public ArrayList<d> w0 = new ArrayList<>();         // the entries' builders, in order
-   private final int pieceCount;                         // entries the layout asks for
-   private final ArrayList<BaseCircleButton> buttons = new ArrayList<>();   // built by v()
-   private final LinearLayout overlay;                   // the list shown while open
+   public ArrayList<BoomButtonBuilder> boomButtonBuilders = new ArrayList<>(); // the entries' builders, in order
+   private final int pieceCount;                                                // entries the layout asks for
+   private final ArrayList<BaseCircleButton> buttons = new ArrayList<>();       // built by rebuildButtons()
+   private final LinearLayout overlay;                                          // the list shown while open
 
    public BoomMenuButton(Context context, AttributeSet attrs) {
       super(context, attrs);
@@ -52,21 +52,21 @@ public class BoomMenuButton extends LinearLayout implements View.OnClickListener
       this.overlay.setOnClickListener(this);
    }
 
-   /** Where the pieces go; its a() is the number of entries the layout asked for. */
+   /** Where the pieces go; its pieceNumber() is the number of entries the layout asked for. */
    public PiecePlace getPiecePlaceEnum() {
       return new PiecePlace(this.pieceCount);
    }
 
-   /** Rebuilds the pieces and the buttons from w0. */
-   public void v() {
+   /** Rebuilds the pieces and the buttons from boomButtonBuilders. */
+   public void rebuildButtons() {
       this.close();
       this.removeAllViews();
       this.overlay.removeAllViews();
       this.buttons.clear();
-      for (d builder : this.w0) {
+      for (BoomButtonBuilder builder : this.boomButtonBuilders) {
          SolidColorView piece = new SolidColorView(this.getContext());
-         piece.setBackground(shape(GradientDrawable.OVAL, builder.f != null ? builder.f : builder.N));
-         builder.a = piece;
+         piece.setBackground(shape(GradientDrawable.OVAL, builder.pieceColor != null ? builder.pieceColor : builder.normalColor));
+         builder.piece = piece;
          LayoutParams pieceParams = new LayoutParams(dp(8), dp(8));
          pieceParams.setMargins(dp(3), 0, dp(3), 0);
          this.addView(piece, pieceParams);
@@ -98,8 +98,8 @@ public class BoomMenuButton extends LinearLayout implements View.OnClickListener
          button.collapse();
       }
       this.overlay.animate().alpha(0).setDuration(200).withEndAction(this::close);
-      if (index >= 0 && this.w0.get(index).e != null) {
-         this.w0.get(index).e.a(index);
+      if (index >= 0 && this.boomButtonBuilders.get(index).onBMClickListener != null) {
+         this.boomButtonBuilders.get(index).onBMClickListener.onBoomButtonClick(index);
       }
    }
 

@@ -9,7 +9,7 @@ public final class PiecePlace {
    }
 
    /** Number of pieces, one per menu entry. */
-   public int a() {
+   public int pieceNumber() {
       return this.count;
    }
 }

@@ -25,41 +25,41 @@ import app.ui.color.SolidColorView;
  * The button is highlighted while pressed. Expanding and collapsing scale its views to 1 and 0.
  */
 public abstract class BaseCircleButton extends FrameLayout {
-   public Context context;                 // context the button was built in
-   public ButtonType shape;                // kind of button
-   public d builder;                       // builder the button was built from (title/text sizes)
-   public boolean fitContent = true;       // size the content from the circle, not defaultSize
-   public int circleRadius;                // circle radius, px
-   public int shadowPadding;               // room left around the circle, px
-   public int defaultSize;                 // content size when fitContent is off, px
-   public int horizontalMargin;            // margin left and right of the padded circle, px
-   public int verticalMargin;              // margin above and below the padded circle, px
-   public int outerRadius;                 // half the side of the square around an outside label
-   public PointF pivotPoint;               // centre of the circle (or outer square), in the button
-   public ViewGroup circleView;            // the circle: colour view and icon
-   public ColorableView colorView;         // fill of the circle, recoloured by F()
-   public Rect circleRect;                 // circle view bounds, relative to the circle's corner
-   public View labelContent;               // view holding the label (the title until set)
-   public View labelView;                  // label view that scales with the circle
-   public Rect labelRect;                  // label view bounds, relative to the circle's corner
-   public ViewGroup labelLayout;           // square holding an outside label, or null
-   public boolean circleAnimatesOnExit = true;   // circle listed in getViewsForExit()
-   public boolean labelAnimatesOnExit = true;    // label listed in getViewsForExit()
-   public boolean isExpanded;              // views are grown to full size
-   public boolean animateCollapse = true;  // collapse() shrinks the views
-   public ImageView imageView;             // the icon
-   public TextView titleView;              // the title, or null
-   public TextView textView;               // the text, or null
-   public int z;                           // icon drawable resource
-   public boolean e;                       // the button is in its highlighted state
-   public int C;                           // title string resource
-   public int M;                           // text string resource
-   public int D;                           // title colour
-   public int N;                           // text colour
-   public int f0;                          // highlighted colour
-   public int d0;                          // unable colour
-   public int e0;                          // normal colour
-   public int r;                           // colour of this entry's piece
+   public Context context;                     // context the button was built in
+   public ButtonType shape;                    // kind of button
+   public BoomButtonBuilder builder;           // builder the button was built from (title/text sizes)
+   public boolean fitContent = true;           // size the content from the circle, not defaultSize
+   public int circleRadius;                    // circle radius, px
+   public int shadowPadding;                   // room left around the circle, px
+   public int defaultSize;                     // content size when fitContent is off, px
+   public int horizontalMargin;                // margin left and right of the padded circle, px
+   public int verticalMargin;                  // margin above and below the padded circle, px
+   public int outerRadius;                     // half the side of the square around an outside label
+   public PointF pivotPoint;                   // centre of the circle (or outer square), in the button
+   public ViewGroup circleView;                // the circle: colour view and icon
+   public ColorableView colorView;             // fill of the circle, recoloured by updateColors()
+   public Rect circleRect;                     // circle view bounds, relative to the circle's corner
+   public View labelContent;                   // view holding the label (the title until set)
+   public View labelView;                      // label view that scales with the circle
+   public Rect labelRect;                      // label view bounds, relative to the circle's corner
+   public ViewGroup labelLayout;               // square holding an outside label, or null
+   public boolean circleAnimatesOnExit = true; // circle listed in getViewsForExit()
+   public boolean labelAnimatesOnExit = true;  // label listed in getViewsForExit()
+   public boolean isExpanded;                  // views are grown to full size
+   public boolean animateCollapse = true;      // collapse() shrinks the views
+   public ImageView imageView;                 // the icon
+   public TextView titleView;                  // the title, or null
+   public TextView textView;                   // the text, or null
+   public int normalImageRes;                  // icon drawable resource
+   public boolean highlighted;                 // the button is in its highlighted state
+   public int normalTextRes;                   // title string resource
+   public int subNormalTextRes;                // text string resource
+   public int normalTextColor;                 // title colour
+   public int subNormalTextColor;              // text colour
+   public int highlightedColor;                // highlighted colour
+   public int unableColor;                     // unable colour
+   public int normalColor;                     // normal colour
+   public int pieceColor;                      // colour of this entry's piece
 
    public BaseCircleButton(Context context) {
       super(context);
@@ -73,17 +73,17 @@ public abstract class BaseCircleButton extends FrameLayout {
    }
 
    /** Copies the builder's settings, finds the inflated views and puts the colour view in. */
-   public void applyBuilder(d builder) {
+   public void applyBuilder(BoomButtonBuilder builder) {
       this.builder = builder;
-      this.z = builder.l;
-      this.C = builder.o;
-      this.M = builder.y;
-      this.D = builder.p;
-      this.N = builder.z;
-      this.f0 = builder.O;
-      this.d0 = builder.M;
-      this.e0 = builder.N;
-      this.r = builder.f != null ? builder.f : builder.N;
+      this.normalImageRes = builder.normalImageRes;
+      this.normalTextRes = builder.normalTextRes;
+      this.subNormalTextRes = builder.subNormalTextRes;
+      this.normalTextColor = builder.normalTextColor;
+      this.subNormalTextColor = builder.subNormalTextColor;
+      this.highlightedColor = builder.highlightedColor;
+      this.unableColor = builder.unableColor;
+      this.normalColor = builder.normalColor;
+      this.pieceColor = builder.pieceColor != null ? builder.pieceColor : builder.normalColor;
       this.circleView = (ViewGroup)this.findViewById(R.id.button);
       this.imageView = (ImageView)this.findViewById(R.id.image);
       this.titleView = (TextView)this.findViewById(R.id.title);
@@ -156,75 +156,75 @@ public abstract class BaseCircleButton extends FrameLayout {
    }
 
    /** Shows the highlighted icon (the same drawable as the normal one). */
-   public void y() {
-      this.u();
+   public void toHighlightedImage() {
+      this.toNormalImage();
    }
 
    /** Shows the normal icon. */
-   public void u() {
-      if (this.imageView != null && this.z != 0) {
-         this.imageView.setImageResource(this.z);
+   public void toNormalImage() {
+      if (this.imageView != null && this.normalImageRes != 0) {
+         this.imageView.setImageResource(this.normalImageRes);
       }
    }
 
    /** Shows the highlighted title (the same as the normal one; the fill shows the highlight). */
-   public void A() {
-      this.w();
+   public void toHighlightedText() {
+      this.toNormalText();
    }
 
    /** Shows the normal title with its colour and size. */
-   public void w() {
+   public void toNormalText() {
       if (this.titleView != null) {
-         if (this.C != 0) {
-            this.titleView.setText(this.C);
+         if (this.normalTextRes != 0) {
+            this.titleView.setText(this.normalTextRes);
          }
-         this.titleView.setTextColor(this.D);
-         this.titleView.setTextSize(this.builder.x);
+         this.titleView.setTextColor(this.normalTextColor);
+         this.titleView.setTextSize(this.builder.textSize);
       }
    }
 
    /** Shows the highlighted text (the same as the normal one). */
-   public void z() {
-      this.v();
+   public void toHighlightedSubText() {
+      this.toNormalSubText();
    }
 
    /** Shows the normal text with its colour and size. */
-   public void v() {
+   public void toNormalSubText() {
       if (this.textView != null) {
-         if (this.M != 0) {
-            this.textView.setText(this.M);
+         if (this.subNormalTextRes != 0) {
+            this.textView.setText(this.subNormalTextRes);
          }
-         this.textView.setTextColor(this.N);
-         this.textView.setTextSize(this.builder.H);
+         this.textView.setTextColor(this.subNormalTextColor);
+         this.textView.setTextSize(this.builder.subTextSize);
       }
    }
 
    /** Re-applies the colours: highlighted, else normal, else (disabled) unable. */
-   public void F() {
-      this.colorView.setColor(this.e ? this.f0 : (this.isEnabled() ? this.e0 : this.d0));
+   public void updateColors() {
+      this.colorView.setColor(this.highlighted ? this.highlightedColor : (this.isEnabled() ? this.normalColor : this.unableColor));
    }
 
    @Override
    public void setPressed(boolean pressed) {
       super.setPressed(pressed);
       // The button is highlighted exactly while it is pressed.
-      if (this.e != pressed) {
-         this.e = pressed;
+      if (this.highlighted != pressed) {
+         this.highlighted = pressed;
          this.showState();
       }
    }
 
    private void showState() {
-      if (this.e) {
-         this.y();
-         this.A();
-         this.z();
+      if (this.highlighted) {
+         this.toHighlightedImage();
+         this.toHighlightedText();
+         this.toHighlightedSubText();
       } else {
-         this.u();
-         this.w();
-         this.v();
+         this.toNormalImage();
+         this.toNormalText();
+         this.toNormalSubText();
       }
-      this.F();
+      this.updateColors();
    }
 
    private static FrameLayout.LayoutParams at(int width, int height, int top) {
@@ -265,7 +265,7 @@ public abstract class BaseCircleButton extends FrameLayout {
    public abstract void expand();
 
    /** Builder base of the circle buttons. */
-   public abstract static class CircleButtonBuilder<T> extends d {
+   public abstract static class CircleButtonBuilder<T> extends BoomButtonBuilder {
    }
 
    /** Builder base of the circle buttons with a label. */

@@ -35,9 +35,9 @@ import app.ads.CancelClickListener;
 import app.ads.DismissClickListener;
 import app.ads.PlayStoreClickListener;
 import app.ui.bmb.BaseCircleButton;
-import app.ui.bmb.d;
-import app.ui.bmb.h_2;
-import app.ui.bmb.j_2;
+import app.ui.bmb.BoomButtonBuilder;
+import app.ui.bmb.HamButton;
+import app.ui.bmb.OnBMClickListener;
 import app.ui.color.ColorableView;
 
 import java.util.ArrayList;
@@ -204,55 +204,55 @@ public class NightTalkMainActivity extends NativeAdActivity {
 
         // i indexes menuIcons, menuTitles and menuTexts, which hold five entries each; a bound
         // above 5 throws ArrayIndexOutOfBoundsException.
-        for (int i = 0; i < homeMenu.getPiecePlaceEnum().a(); i++) {
+        for (int i = 0; i < homeMenu.getPiecePlaceEnum().pieceNumber(); i++) {
             // Each setting is written straight to the builder; a button already bound to it is updated as well
-            d builder = new h_2.b();
+            BoomButtonBuilder builder = new HamButton.Builder();
             int icon = menuIcons[i];
-            if (builder.l != icon) {
-                builder.l = icon;
-                BaseCircleButton boomButton = builder.b();
+            if (builder.normalImageRes != icon) {
+                builder.normalImageRes = icon;
+                BaseCircleButton boomButton = builder.button();
                 if (boomButton != null) {
-                    boomButton.z = icon;
-                    if (boomButton.e) {
-                        boomButton.y();
+                    boomButton.normalImageRes = icon;
+                    if (boomButton.highlighted) {
+                        boomButton.toHighlightedImage();
                     } else {
-                        boomButton.u();
+                        boomButton.toNormalImage();
                     }
                 }
             }
             int title = menuTitles[i];
-            if (builder.o != title) {
-                builder.o = title;
-                BaseCircleButton boomButton = builder.b();
+            if (builder.normalTextRes != title) {
+                builder.normalTextRes = title;
+                BaseCircleButton boomButton = builder.button();
                 if (boomButton != null) {
-                    boomButton.C = title;
-                    if (boomButton.e) {
-                        boomButton.A();
+                    boomButton.normalTextRes = title;
+                    if (boomButton.highlighted) {
+                        boomButton.toHighlightedText();
                     } else {
-                        boomButton.w();
+                        boomButton.toNormalText();
                     }
                 }
             }
             int text = menuTexts[i];
-            if (builder.y != text) {
-                builder.y = text;
-                BaseCircleButton boomButton = builder.b();
+            if (builder.subNormalTextRes != text) {
+                builder.subNormalTextRes = text;
+                BaseCircleButton boomButton = builder.button();
                 if (boomButton != null) {
-                    boomButton.M = text;
-                    if (boomButton.e) {
-                        boomButton.z();
+                    boomButton.subNormalTextRes = text;
+                    if (boomButton.highlighted) {
+                        boomButton.toHighlightedSubText();
                     } else {
-                        boomButton.v();
+                        boomButton.toNormalSubText();
                     }
                 }
             }
             // The callback receives the index of the tapped entry, and indices 0 to 4 follow the
             // menuTitles order. Reordering those arrays without changing these branches mismatches
             // labels and actions.
-            builder.e = new j_2() {
+            builder.onBMClickListener = new OnBMClickListener() {
 
                 @Override
-                public void a(int index) {
+                public void onBoomButtonClick(int index) {
                     // Opens the profile editor in edit mode, as the gender area tap does.
                     if (index == 0) {
                         Intent startIntent = new Intent(NightTalkMainActivity.this, PersonalActivity.class);
@@ -306,73 +306,73 @@ public class NightTalkMainActivity extends NativeAdActivity {
                     }
                 }
             };
-            if (builder.O != -1) {
-                builder.O = -1;
-                BaseCircleButton boomButton = builder.b();
+            if (builder.highlightedColor != Color.WHITE) {
+                builder.highlightedColor = Color.WHITE;
+                BaseCircleButton boomButton = builder.button();
                 if (boomButton != null) {
-                    boomButton.f0 = -1;
-                    boomButton.F();
+                    boomButton.highlightedColor = Color.WHITE;
+                    boomButton.updateColors();
                 }
             }
-            if (builder.M != -1) {
-                builder.M = -1;
-                BaseCircleButton boomButton = builder.b();
+            if (builder.unableColor != Color.WHITE) {
+                builder.unableColor = Color.WHITE;
+                BaseCircleButton boomButton = builder.button();
                 if (boomButton != null) {
-                    boomButton.d0 = -1;
-                    boomButton.F();
+                    boomButton.unableColor = Color.WHITE;
+                    boomButton.updateColors();
                 }
             }
             int pieceNormalColor = getResources().getColor(R.color.semi_transparent);
-            if (builder.N != pieceNormalColor) {
-                builder.N = pieceNormalColor;
-                BaseCircleButton boomButton = builder.b();
+            if (builder.normalColor != pieceNormalColor) {
+                builder.normalColor = pieceNormalColor;
+                BaseCircleButton boomButton = builder.button();
                 if (boomButton != null) {
-                    boomButton.e0 = pieceNormalColor;
-                    boomButton.F();
+                    boomButton.normalColor = pieceNormalColor;
+                    boomButton.updateColors();
                 }
             }
-            // builder.f is an Integer and may be null, so it is checked for null before unboxing
-            // to avoid a NullPointerException.
-            Integer pieceColor = builder.f;
-            if (pieceColor == null || pieceColor.intValue() != -1) {
-                builder.f = -1;
-                BaseCircleButton boomButton = builder.b();
+            // builder.pieceColor is an Integer and may be null, so it is checked for null before
+            // unboxing to avoid a NullPointerException.
+            Integer pieceColor = builder.pieceColor;
+            if (pieceColor == null || pieceColor.intValue() != Color.WHITE) {
+                builder.pieceColor = Color.WHITE;
+                BaseCircleButton boomButton = builder.button();
                 if (boomButton != null) {
-                    boomButton.r = -1;
+                    boomButton.pieceColor = Color.WHITE;
                 }
-                ColorableView piece = builder.a;
+                ColorableView piece = builder.piece;
                 if (piece != null) {
-                    piece.setColor(-1);
+                    piece.setColor(Color.WHITE);
                 }
             }
-            if (builder.p != Color.BLACK) {
-                builder.p = Color.BLACK;
-                BaseCircleButton boomButton = builder.b();
+            if (builder.normalTextColor != Color.BLACK) {
+                builder.normalTextColor = Color.BLACK;
+                BaseCircleButton boomButton = builder.button();
                 if (boomButton != null) {
-                    boomButton.D = Color.BLACK;
-                    if (boomButton.e) {
-                        boomButton.A();
+                    boomButton.normalTextColor = Color.BLACK;
+                    if (boomButton.highlighted) {
+                        boomButton.toHighlightedText();
                     } else {
-                        boomButton.w();
+                        boomButton.toNormalText();
                     }
                 }
             }
-            if (builder.z != Color.BLACK) {
-                builder.z = Color.BLACK;
-                BaseCircleButton boomButton = builder.b();
+            if (builder.subNormalTextColor != Color.BLACK) {
+                builder.subNormalTextColor = Color.BLACK;
+                BaseCircleButton boomButton = builder.button();
                 if (boomButton != null) {
-                    boomButton.N = Color.BLACK;
-                    if (boomButton.e) {
-                        boomButton.z();
+                    boomButton.subNormalTextColor = Color.BLACK;
+                    if (boomButton.highlighted) {
+                        boomButton.toHighlightedSubText();
                     } else {
-                        boomButton.v();
+                        boomButton.toNormalSubText();
                     }
                 }
             }
-            builder.x = 20;
-            builder.H = 14;
-            homeMenu.w0.add(builder);
-            homeMenu.v();
+            builder.textSize = 20;
+            builder.subTextSize = 14;
+            homeMenu.boomButtonBuilders.add(builder);
+            homeMenu.rebuildButtons();
         }
 
 

@@ -46,7 +46,7 @@ import app.ui.bmb.BaseCircleButton;
 import app.ui.bmb.SimpleCircleButton;
 import app.ui.bmb.TextInsideCircleButton;
 import app.ui.bmb.TextOutsideCircleButton;
-import app.ui.bmb.d;
+import app.ui.bmb.BoomButtonBuilder;
 
 @RunWith(RobolectricTestRunner.class)
 public class NightTalkMainActivityTest {
@@ -186,7 +186,7 @@ public class NightTalkMainActivityTest {
 
     private Dialog tapEntry(NightTalkMainActivity home, int index) {
         home.homeMenu.performClick();
-        home.homeMenu.w0.get(index).b().performClick();
+        home.homeMenu.boomButtonBuilders.get(index).button().performClick();
         return latest();
     }
 
@@ -250,14 +250,14 @@ public class NightTalkMainActivityTest {
 
     @Test
     public void circleButtonsBuildAndLayOutToTheirTotalSize() {
-        d[] builders = {new SimpleCircleButton.SimpleCircleButtonBuilder(),
+        BoomButtonBuilder[] builders = {new SimpleCircleButton.SimpleCircleButtonBuilder(),
                 new TextInsideCircleButton.TextInsideCircleButtonBuilder(), new TextOutsideCircleButton.TextOutsideCircleButtonBuilder()};
         int any = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        for (d builder : builders) {
-            builder.l = R.drawable.ic_share_app;
-            builder.o = R.string.menu_share_app;
+        for (BoomButtonBuilder builder : builders) {
+            builder.normalImageRes = R.drawable.ic_share_app;
+            builder.normalTextRes = R.string.menu_share_app;
             BaseCircleButton button = builder.create(app);
-            assertSame(button, builder.b());
+            assertSame(button, builder.button());
             button.measure(any, any);
             button.layout(0, 0, button.getMeasuredWidth(), button.getMeasuredHeight());
             assertEquals(button.getTotalWidth(), button.getWidth());

@@ -1,7 +1,7 @@
 package app.ui.bmb;
 
 /** Listener of a menu entry: told which entry's button was tapped. */
-public interface j_2 {
+public interface OnBMClickListener {
    /** Called with the index of the tapped entry. */
-   void a(int index);
+   void onBoomButtonClick(int index);
 }

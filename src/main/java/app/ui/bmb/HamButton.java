@@ -17,8 +17,8 @@ import app.ui.ButtonType;
  * The menu's entry button: a rounded bar, four fifths of the screen wide, showing the icon with
  * the title above the text.
  */
-public class h_2 extends BaseCircleButton {
-   public h_2(b builder, Context context) {
+public class HamButton extends BaseCircleButton {
+   public HamButton(Builder builder, Context context) {
       super(context);
       this.shape = ButtonType.IconTitleText;
       LayoutInflater.from(context).inflate(R.layout.bmb_entry_button, this, true);
@@ -98,10 +98,10 @@ public class h_2 extends BaseCircleButton {
    }
 
    /** Builder of the entry button. */
-   public static class b extends d {
+   public static class Builder extends BoomButtonBuilder {
       @Override
       public BaseCircleButton create(Context context) {
-         h_2 button = new h_2(this, context);
+         HamButton button = new HamButton(this, context);
          this.initButton(button);
          return button;
       }
