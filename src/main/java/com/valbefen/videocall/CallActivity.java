@@ -35,7 +35,7 @@ import app.activity.callbacks.AudioRecordErrorListener;
 import app.activity.callbacks.AudioTrackErrorListener;
 import app.activity.callbacks.BlockUserCallback;
 import app.activity.callbacks.CallCountdownTask;
-import app.activity.callbacks.CallTimerTask2;
+import app.activity.callbacks.CallDurationTask;
 import app.activity.callbacks.CreatePeerConnectionRunnable;
 import app.activity.callbacks.HideProgressRunnable;
 import app.activity.callbacks.HideViewRunnable;
@@ -498,7 +498,7 @@ public class CallActivity extends NativeAdActivity implements View.OnClickListen
         }
         callDuration = 0;
         durationTimer = new Timer();
-        durationTask = new CallTimerTask2(this);
+        durationTask = new CallDurationTask(this);
         durationTimer.schedule(durationTask, 0, 1000);
     }
 

@@ -8,10 +8,10 @@ import java.util.TimerTask;
  * Counts up the call length once per run, on the activity's handler thread, and shows it as
  * hh:mm:ss.
  */
-public class CallTimerTask2 extends TimerTask {
+public class CallDurationTask extends TimerTask {
     public final CallActivity activity;
 
-    public CallTimerTask2(CallActivity activity) {
+    public CallDurationTask(CallActivity activity) {
         this.activity = activity;
     }
 
