@@ -19,7 +19,7 @@ public class ClearPrefsClickListener implements DialogInterface.OnClickListener 
         // written.
         Context context = this.activity;
         (context == null ? MyApplication.appContext : context)
-                .getSharedPreferences(Utils.prefsName, 0).edit().putBoolean(Utils.FIRST_LAUNCH_KEY, false).apply();
+                .getSharedPreferences(Utils.prefsName, Context.MODE_PRIVATE).edit().putBoolean(Utils.FIRST_LAUNCH_KEY, false).apply();
         NightTalkMainActivity.connectActivity(this.activity);
     }
 

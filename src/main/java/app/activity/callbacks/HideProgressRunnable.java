@@ -1,18 +1,19 @@
 package app.activity.callbacks;
 
+import android.view.View;
+
 import com.valbefen.videocall.CallActivity;
 
 /**
- * 8 is View.GONE, so the layout stops taking space. The waiting countdown then stops.
+ * Hides the waiting layout with GONE, so it stops taking space. The waiting countdown then stops.
  */
 public final class HideProgressRunnable implements Runnable {
     public final CallActivity activity;
 
     @Override
     public final void run() {
-        CallActivity callActivity = this.activity;
-        callActivity.waitingMessageLayout.setVisibility(8);
-        callActivity.stopWaitingTimer();
+        this.activity.waitingMessageLayout.setVisibility(View.GONE);
+        this.activity.stopWaitingTimer();
     }
 
     public HideProgressRunnable(CallActivity callActivity) {

@@ -1,5 +1,7 @@
 package app.activity.callbacks;
 
+import android.view.View;
+
 import com.valbefen.videocall.CallActivity;
 
 public final class HideViewRunnable implements Runnable {
@@ -7,8 +9,8 @@ public final class HideViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 8 is View.GONE, so the centre progress layout also frees its space.
-        this.activity.centerProgressLayout.setVisibility(8);
+        // GONE, so the centre progress layout also frees its space.
+        this.activity.centerProgressLayout.setVisibility(View.GONE);
     }
 
     public HideViewRunnable(CallActivity callActivity) {

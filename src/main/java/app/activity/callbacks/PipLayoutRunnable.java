@@ -13,9 +13,9 @@ public final class PipLayoutRunnable implements Runnable {
     public final CallActivity activity;
     public final boolean pip;
 
-    public PipLayoutRunnable(CallActivity callActivity, boolean z) {
+    public PipLayoutRunnable(CallActivity callActivity, boolean pip) {
         this.activity = callActivity;
-        this.pip = z;
+        this.pip = pip;
     }
 
     @Override
@@ -33,8 +33,9 @@ public final class PipLayoutRunnable implements Runnable {
                 layoutParams.setMargins(10, 10, 10, 10);
                 layoutParams.gravity = Gravity.END;
             } else {
-                // -1 is MATCH_PARENT. New params drop the small window's margins and gravity.
-                layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                // New params fill the parent and drop the small window's margins and gravity.
+                layoutParams = new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             }
             callActivity.localRenderer.setLayoutParams(layoutParams);
         }

@@ -94,7 +94,9 @@ public abstract class BaseCircleButton extends FrameLayout {
       fill.setCornerRadius(8 * this.getResources().getDisplayMetrics().density);
       this.colorView = new SolidColorView(this.context);
       this.colorView.setBackground(fill);
-      this.circleView.addView(this.colorView, 0, new FrameLayout.LayoutParams(-1, -1));
+      this.circleView.addView(this.colorView, 0, new FrameLayout.LayoutParams(
+         FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT
+      ));
    }
 
    /** Sets the circle radius so that it plus the shadow padding makes half the content side. */

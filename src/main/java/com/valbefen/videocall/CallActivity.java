@@ -25,6 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -282,7 +283,7 @@ public class CallActivity extends NativeAdActivity implements View.OnClickListen
 
             case R.id.remote_gl_surface_view: {
                 controlsVisible = !controlsVisible;
-                androidx.fragment.app.FragmentTransaction supportTransaction = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction supportTransaction = getSupportFragmentManager().beginTransaction();
                 if (controlsVisible) {
                     topContainer.setVisibility(View.VISIBLE);
                     bottomContainer.setVisibility(View.VISIBLE);
@@ -291,7 +292,7 @@ public class CallActivity extends NativeAdActivity implements View.OnClickListen
                     bottomContainer.setVisibility(View.GONE);
                 }
                 // fade transition
-                supportTransaction.setTransition(4099);
+                supportTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 supportTransaction.commit();
                 break;
             }

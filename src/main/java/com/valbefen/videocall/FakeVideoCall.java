@@ -217,7 +217,7 @@ public class FakeVideoCall extends NativeAdActivity implements UniversalVideoVie
         localVideoLayout.bringToFront();
         // setSecure needs API 17. Together with FLAG_SECURE it keeps the video out of screenshots
         // and recordings.
-        if (Build.VERSION.SDK_INT >= 17){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             videoView.setSecure(true);
         }
 
