@@ -84,10 +84,10 @@ public abstract class BaseCircleButton extends FrameLayout {
       this.unableColor = builder.unableColor;
       this.normalColor = builder.normalColor;
       this.pieceColor = builder.pieceColor != null ? builder.pieceColor : builder.normalColor;
-      this.circleView = (ViewGroup)this.findViewById(R.id.button);
-      this.imageView = (ImageView)this.findViewById(R.id.image);
-      this.titleView = (TextView)this.findViewById(R.id.title);
-      this.textView = (TextView)this.findViewById(R.id.text);
+      this.circleView = this.findViewById(R.id.button);
+      this.imageView = this.findViewById(R.id.image);
+      this.titleView = this.findViewById(R.id.title);
+      this.textView = this.findViewById(R.id.text);
       GradientDrawable fill = new GradientDrawable();
       boolean round = this.shape != ButtonType.IconTitleText;
       fill.setShape(round ? GradientDrawable.OVAL : GradientDrawable.RECTANGLE);

@@ -132,9 +132,9 @@ public class CallAudioManager {
     /**
      * Skips the system call when the speaker is already in the requested state.
      */
-    public final void setSpeakerphoneOn(boolean z) {
-        if (audioManager.isSpeakerphoneOn() != z) {
-            audioManager.setSpeakerphoneOn(z);
+    public final void setSpeakerphoneOn(boolean on) {
+        if (audioManager.isSpeakerphoneOn() != on) {
+            audioManager.setSpeakerphoneOn(on);
         }
     }
     public void stop() {
@@ -175,9 +175,8 @@ public class CallAudioManager {
         // Speaker, microphone mute and mode go back to the saved values, each changed only if it
         // differs, except the mode.
         setSpeakerphoneOn(this.savedIsSpeakerPhoneOn);
-        boolean z = this.savedIsMicrophoneMute;
-        if (audioManager.isMicrophoneMute() != z) {
-            audioManager.setMicrophoneMute(z);
+        if (audioManager.isMicrophoneMute() != this.savedIsMicrophoneMute) {
+            audioManager.setMicrophoneMute(this.savedIsMicrophoneMute);
         }
         audioManager.setMode(this.savedAudioMode);
 

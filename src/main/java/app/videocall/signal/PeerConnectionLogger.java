@@ -31,19 +31,16 @@ public abstract class PeerConnectionLogger implements PeerConnection.Observer {
 
     @Override
     public void onSignalingChange(PeerConnection.SignalingState signalingState) {
-        String str = this.logTag;
-        Log.d(str, "onSignalingChange() called with: signalingState = [" + signalingState + "]");
+        Log.d(this.logTag, "onSignalingChange() called with: signalingState = [" + signalingState + "]");
     }
 
     @Override
     public void onAddTrack(RtpReceiver rtpReceiver, MediaStream[] mediaStreamArr){
-        String str = this.logTag;
-        Log.d(str, "onAddTrack() called with: rtpReceiver = [" + rtpReceiver + "], mediaStreams = [" + mediaStreamArr + "]");
+        Log.d(this.logTag, "onAddTrack() called with: rtpReceiver = [" + rtpReceiver + "], mediaStreams = [" + mediaStreamArr + "]");
     }
     @Override
-    public void onIceConnectionReceivingChange(boolean z) {
-        String str = this.logTag;
-        Log.d(str, "onIceConnectionReceivingChange() called with: b = [" + z + "]");
+    public void onIceConnectionReceivingChange(boolean receiving) {
+        Log.d(this.logTag, "onIceConnectionReceivingChange() called with: b = [" + receiving + "]");
     }
 
     @Override // org.webrtc.PeerConnection.Observer
