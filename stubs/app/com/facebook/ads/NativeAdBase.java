@@ -6,11 +6,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 public abstract class NativeAdBase implements Ad {
-    public LoadConfig buildLoadAdConfig() {
-        return new LoadConfig();
+    public NativeAdLoadConfigBuilder buildLoadAdConfig() {
+        return new NativeAdLoadConfigBuilder();
     }
 
-    public void loadAd(LoadConfig config) {
+    public void loadAd(NativeLoadAdConfig config) {
         NativeAdListener l = config.listener;
         if (l != null) {
             new Handler(Looper.getMainLooper()).post(() -> l.onAdLoaded(this));
@@ -20,17 +20,25 @@ public abstract class NativeAdBase implements Ad {
     @Override
     public void destroy() {}
 
-    /** Load settings; also its own builder (this name is made up here). */
-    public static class LoadConfig {
-        NativeAdListener listener;
+    /** Load settings: the listener told of the load. */
+    public static class NativeLoadAdConfig {
+        final NativeAdListener listener;
 
-        public LoadConfig withAdListener(NativeAdListener l) {
+        NativeLoadAdConfig(NativeAdListener listener) {
+            this.listener = listener;
+        }
+    }
+
+    public static class NativeAdLoadConfigBuilder {
+        private NativeAdListener listener;
+
+        public NativeAdLoadConfigBuilder withAdListener(NativeAdListener l) {
             listener = l;
             return this;
         }
 
-        public LoadConfig build() {
-            return this;
+        public NativeLoadAdConfig build() {
+            return new NativeLoadAdConfig(listener);
         }
     }
 }
