@@ -13,11 +13,9 @@ public final class AddRemoteSinkRunnable implements Runnable {
 
    @Override
    public final void run() {
-      CallActivity callActivity = this.activity;
-      VideoTrack track = this.remoteTrack;
       // Any failure to attach is printed and swallowed, so the thread running this keeps going.
       try {
-         track.addSink(callActivity.remoteRenderer);
+         this.remoteTrack.addSink(this.activity.remoteRenderer);
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -27,7 +27,7 @@ public class CallDurationTask extends TimerTask {
                 long totalMinutes = (totalSeconds - seconds) / 60L;
                 long minutes = totalMinutes % 60L;
                 long hours = (totalMinutes - minutes) / 60L;
-                activity.callDurationText.setText("" + String.format("%02d", hours) + ":"
+                activity.callDurationText.setText(String.format("%02d", hours) + ":"
                         + String.format("%02d", minutes) + ":"
                         + String.format("%02d", seconds));
             }

@@ -10,8 +10,7 @@ public final class CallStartRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CallActivity callActivity = this.activity;
-        callActivity.startCall();
+        this.activity.startCall();
     }
 
     public CallStartRunnable(CallActivity callActivity) {

@@ -25,6 +25,7 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.NativeAd.Image;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.valbefen.videocall.R;
 import com.valbefen.videocall.models.AdsModel;
@@ -206,7 +207,7 @@ public class NativeAdActivity extends AppCompatActivity {
 
                 // Keeps one loaded ad at a time by destroying the previous one before storing the
                 // new one.
-                UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+                OnUnifiedNativeAdLoadedListener loadedListener = new OnUnifiedNativeAdLoadedListener() {
                     @Override
                     public final void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         if (Utils.admobAd != null) {

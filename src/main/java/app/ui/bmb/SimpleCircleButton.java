@@ -76,8 +76,7 @@ public class SimpleCircleButton extends BaseCircleButton {
    @Override
    public ArrayList<View> getViewsForEnter() {
       ArrayList<View> views = new ArrayList<>();
-      View circle = this.circleView;
-      views.add(circle);
+      views.add(this.circleView);
       return views;
    }
 
@@ -86,8 +85,7 @@ public class SimpleCircleButton extends BaseCircleButton {
       ArrayList<View> views = new ArrayList<>();
       // The list is empty when the circle does not animate on exit.
       if (this.circleAnimatesOnExit) {
-         View circle = this.circleView;
-         views.add(circle);
+         views.add(this.circleView);
       }
 
       return views;

@@ -89,8 +89,7 @@ public class TextInsideCircleButton extends BaseCircleButton {
       // views.
       ArrayList<View> views = new ArrayList<>();
       if (this.circleAnimatesOnExit) {
-         View circle = this.circleView;
-         views.add(circle);
+         views.add(this.circleView);
       }
 
       if (this.labelAnimatesOnExit) {

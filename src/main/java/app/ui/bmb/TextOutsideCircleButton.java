@@ -90,8 +90,7 @@ public class TextOutsideCircleButton extends BaseCircleButton {
       ArrayList<View> views = new ArrayList<>();
       // Each view is added only if its exit flag is set, so the list can be empty.
       if (this.circleAnimatesOnExit) {
-         View circle = this.circleView;
-         views.add(circle);
+         views.add(this.circleView);
       }
 
       if (this.labelAnimatesOnExit) {

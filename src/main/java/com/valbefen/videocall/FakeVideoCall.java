@@ -283,8 +283,6 @@ public class FakeVideoCall extends NativeAdActivity implements UniversalVideoVie
                 } else {
                     cameraView.setFacing(Facing.FRONT);
                 }
-
-                int ordinal2 = FakeVideoCall.this.cameraView.getFacing().ordinal();
             }
         });
 
